@@ -1,0 +1,15 @@
+package com.welrozo.gp_companion.datamodel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson fills these from the JSON keys "Results" and "StatusMsg".
+ */
+public class GeognogResponseRootObject {
+
+    @SerializedName("Results")
+    private String results;
+
+    @SerializedName("StatusMsg")
+    private String statusMsg;
+}
