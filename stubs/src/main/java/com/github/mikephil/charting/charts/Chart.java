@@ -16,11 +16,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private T mData;
 
     public Chart(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A plain light fill, so the chart's place shows; callers may set another colour.
+        setBackgroundColor(0xFFECEFF1);
     }
 
     public void setData(T data) {
