@@ -22,7 +22,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         // A plain light fill, so the chart's place shows; callers may set another colour.
-        setBackgroundColor(0xFFECEFF1);
+        if (getBackground() == null) {
+            setBackgroundColor(0xFFECEFF1);
+        }
     }
 
     public void setData(T data) {
