@@ -313,7 +313,7 @@ public class ResultListFragment extends BaseFragment {
 
                 FastestLap fastestLap = item.getFastestLap();
                 if (fastestLap!=null) {
-                    String averageSpeed = fastestLap.getAverageSpeed();
+                    com.welrozo.gp_companion.datamodel.AverageSpeed averageSpeed = fastestLap.getAverageSpeed();
                 }
 
                 // The colour still follows the status string even when a time is shown in its

@@ -1,0 +1,93 @@
+package com.welrozo.gp_companion;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.welrozo.gp_companion.adapter.pager.WelcomePagerAdapter;
+import com.pixplicity.easyprefs.library.Prefs;
+
+/**
+ * Tabbed overview of one season. The pages are child fragments, which leave the title to this
+ * fragment.
+ */
+public class WelcomePagerFragment extends BaseFragment {
+    private static final String ARG_YEAR = "year";
+    private String mYear;
+
+    private FragmentListener mListener;
+    @BindView(R.id.pager)
+    ViewPager mViewPager;
+    private Unbinder mUnbinder;
+
+    public static WelcomePagerFragment newInstance(String year) {
+        WelcomePagerFragment fragment = new WelcomePagerFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_YEAR, year);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public WelcomePagerFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mYear = getArguments().getString(ARG_YEAR);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_pager, container, false);
+        mUnbinder = ButterKnife.bind(this, rootView);
+
+        mViewPager.setAdapter(new WelcomePagerAdapter(getActivity(), getChildFragmentManager(), mYear, Prefs.getString("CurrentYear", "")));
+
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            mListener = (FragmentListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement FragmentListener");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUnbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The pages set no title while nested, so the pager sets it.
+        getActivity().setTitle("Season " + mYear);
+    }
+
+    public interface FragmentListener {
+    }
+}
