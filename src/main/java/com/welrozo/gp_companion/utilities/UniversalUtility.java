@@ -113,9 +113,9 @@ public class UniversalUtility {
         Date currentDate = new Date();
         Date targetDate = UniversalUtility.getFormattedDateTimeRaw(raceDate, raceTime);
         // A null target date throws here and is caught, leaving the result empty. Once the race
-        // has started, the parts go negative: 90 s past gives "0d 0h -1m -30s".
+        // has started, the countdown stays at "0d 0h 0m 0s".
         try {
-            long diff = targetDate.getTime() - currentDate.getTime();
+            long diff = Math.max(0, targetDate.getTime() - currentDate.getTime());
             long diffSeconds = diff / 1000 % 60;
             long diffMinutes = diff / (60 * 1000) % 60;
             long diffHours = diff / (60 * 60 * 1000) % 24;

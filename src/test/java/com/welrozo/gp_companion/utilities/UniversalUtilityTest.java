@@ -44,6 +44,7 @@ public class UniversalUtilityTest {
         time.setTimeZone(TimeZone.getTimeZone("UTC"));
         String left = UniversalUtility.getRemainingTime(date.format(new Date(inFuture)), time.format(new Date(inFuture)) + "Z");
         assertTrue(left, left.startsWith("2d 3h 4m "));
+        assertEquals("0d 0h 0m 0s", UniversalUtility.getRemainingTime("2012-06-24", "12:00:00Z"));
         assertEquals("", UniversalUtility.getRemainingTime("soon", "12:00:00Z"));
     }
 }
