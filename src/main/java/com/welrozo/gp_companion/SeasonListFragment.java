@@ -53,6 +53,7 @@ public class SeasonListFragment extends BaseFragment {
     private int mDownloadCount = 0;
 
     public interface FragmentListener {
+        void loadSeasonDetailFragment(String year);
     }
 
     public SeasonListFragment() {
@@ -144,7 +145,7 @@ public class SeasonListFragment extends BaseFragment {
     }
 
     private void downloadAdapterData() {
-        downloadMrdRootResponseObject(mMrdBaseUrl + "seasons.json");
+        downloadMrdRootResponseObject(mMrdBaseUrl + "seasons.json?limit=100");
     }
 
     private void downloadMrdRootResponseObject(final String url) {
@@ -218,6 +219,7 @@ public class SeasonListFragment extends BaseFragment {
 
     public void onSeasonItemPressed(String year) {
         if (mListener != null) {
+            mListener.loadSeasonDetailFragment(year);
         }
     }
 
