@@ -241,6 +241,10 @@ public class MainActivity extends AppCompatActivity
             showAboutDialog();
             return true;
         }
+        if (id == R.id.action_screens) {
+            loadTargetFragment(MainFragment.newInstance(mYear));
+            return true;
+        }
 
         return super.onOptionsItemSelected(item);
     }
