@@ -286,10 +286,12 @@ public class CircuitDetailFragment extends BaseFragment {
     }
 
     /**
-     * mTitle is empty until circuit or race data has arrived.
+     * mTitle is empty until circuit or race data has arrived. A nested page sets no title.
      */
     private void setTitle() {
-        getActivity().setTitle(mTitle);
+        if (getParentFragment() == null) {
+            getActivity().setTitle(mTitle);
+        }
     }
 
     @OnClick(R.id.circuit_detail_results_button)
