@@ -649,9 +649,9 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
-            // Reverses the list before rendering, so rows appear in the opposite order to the
-            // response.
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
+            // Reverses a copy of the list before rendering, so rows appear in the opposite order to
+            // the response and the cached response keeps its order.
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -737,7 +737,7 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -818,7 +818,7 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {

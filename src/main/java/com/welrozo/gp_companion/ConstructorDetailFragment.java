@@ -829,9 +829,9 @@ public class ConstructorDetailFragment extends BaseFragment {
         StandingsTable standingsTable = mChampionships.getStandingsTable();
         int count = 0;
         if (standingsTable != null) {
-            ArrayList<StandingsTable.StandingsList> standingsLists = standingsTable.getStandingsLists();
-            // Reverses the list in place. The order shown is the opposite of the order in the
-            // response.
+            ArrayList<StandingsTable.StandingsList> standingsLists = new ArrayList<>(standingsTable.getStandingsLists());
+            // Reverses a copy of the list. The order shown is the opposite of the order in the
+            // response, and the cached response keeps its order.
             Collections.reverse(standingsLists);
 
             for (StandingsTable.StandingsList standingsList : standingsLists) {
@@ -934,7 +934,7 @@ public class ConstructorDetailFragment extends BaseFragment {
         RaceTable raceTable = mWins.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -999,7 +999,7 @@ public class ConstructorDetailFragment extends BaseFragment {
         RaceTable raceTable = mPolePositions.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -1063,7 +1063,7 @@ public class ConstructorDetailFragment extends BaseFragment {
         RaceTable raceTable = mFastestLaps.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {

@@ -857,9 +857,9 @@ public class DriverDetailFragment extends BaseFragment {
         StandingsTable standingsTable = mChampionships.getStandingsTable();
         int count = 0;
         if (standingsTable != null) {
-            ArrayList<StandingsTable.StandingsList> standingsLists = standingsTable.getStandingsLists();
-            // Reversed in place on the list held by mChampionships, so the table shows the
-            // standings in the opposite order to the response.
+            ArrayList<StandingsTable.StandingsList> standingsLists = new ArrayList<>(standingsTable.getStandingsLists());
+            // Reversed on a copy, so the table shows the standings in the opposite order to the
+            // response and the list held by mChampionships keeps its order.
             Collections.reverse(standingsLists);
             for (StandingsTable.StandingsList standingsList : standingsLists) {
                 count++;
@@ -964,8 +964,8 @@ public class DriverDetailFragment extends BaseFragment {
         RaceTable raceTable = mWins.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
-            // Reversed in place in mWins, so the table runs in the opposite order to the response.
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
+            // Reversed on a copy, so the table runs in the opposite order to the response.
             // At most 100 races are fetched.
             Collections.reverse(races);
             for (Race race : races) {
@@ -1026,8 +1026,8 @@ public class DriverDetailFragment extends BaseFragment {
         RaceTable raceTable = mPolePositions.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
-            // Reversed in place in mPolePositions, like the wins list. At most 100 races are
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
+            // Reversed on a copy, like the wins list. At most 100 races are
             // fetched.
             Collections.reverse(races);
             for (Race race : races) {
@@ -1086,8 +1086,8 @@ public class DriverDetailFragment extends BaseFragment {
         RaceTable raceTable = mFastestLaps.getRaceTable();
         int count = 0;
         if (raceTable != null) {
-            ArrayList<Race> races = raceTable.getRaces();
-            // Reversed in place in mFastestLaps, like the wins list.
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
+            // Reversed on a copy, like the wins list.
             Collections.reverse(races);
             for (Race race : races) {
                 count++;
