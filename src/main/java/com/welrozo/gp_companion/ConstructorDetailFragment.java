@@ -1121,6 +1121,7 @@ public class ConstructorDetailFragment extends BaseFragment {
                         getResources().getDimensionPixelSize(R.dimen.table_entry_padding_top),
                         getResources().getDimensionPixelSize(R.dimen.table_entry_padding_right),
                         getResources().getDimensionPixelSize(R.dimen.table_entry_padding_bottom));
+                row.addView(lapTimeTv);
 
                 mFastestLapsTable.addView(row);
             }
@@ -1129,8 +1130,9 @@ public class ConstructorDetailFragment extends BaseFragment {
     }
 
     private void setResults() {
-        mResults.getTotal();
-        mResults.getRaceTable();
+        if (mWins != null && mPolePositions != null) {
+            setAllTimeRecords();
+        }
     }
 
     /**
