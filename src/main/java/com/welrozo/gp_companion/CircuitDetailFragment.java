@@ -610,8 +610,7 @@ public class CircuitDetailFragment extends BaseFragment {
                 downloadImageFromWiki(mWikiImageCircuitUrl, mCircuitLogoIv);
             }
 
-            // The extract is requested only while none is held. The circuit and the race winner
-            // can both request it, and whichever response arrives last is kept and shown by
+            // The circuit's extract is requested only while none is held, and is shown by
             // detailImageClicked.
             if (mWikiMediaText == null) {
                 String wikiMediaUrl = getWikiMediaUrlFromWikiUrl(wikiUrl);
@@ -972,12 +971,6 @@ public class CircuitDetailFragment extends BaseFragment {
                         downloadWikiHtml(wikiUrl, "driver");
                     } else {
                         downloadImageFromWiki(mWikiImageDriverUrl, mDriverLogoIv);
-                    }
-
-                    // MORE INFO
-                    if (mWikiMediaText == null) {
-                        String wikiMediaUrl = getWikiMediaUrlFromWikiUrl(wikiUrl);
-                        downloadWikiMediaExtract(wikiMediaUrl);
                     }
 
                 }
