@@ -436,10 +436,13 @@ public class DriverDetailFragment extends BaseFragment {
                 // or the all-time section when there is no year either.
                 switchContent(SECTION_RACE);
                 loadRaceResult();
-                // Lap details and pit stops are only loaded from 1996 onwards
+                // Lap details and pit stops are only loaded and shown from 1996 onwards
                 if (Integer.parseInt(mYear) >= 1996) {
                     loadLapDetails();
                     loadPitStopDetails();
+                } else {
+                    ButterKnife.apply(mLapDetailsContainer, DISABLE);
+                    ButterKnife.apply(mPitStopDetailsContainer, DISABLE);
                 }
             } else {
                 mRootView.findViewById(R.id.driver_detail_container_race_header_text).setVisibility(View.GONE);
