@@ -612,8 +612,7 @@ public class CircuitDetailFragment extends BaseFragment {
                 downloadImageFromWiki(mWikiImageCircuitUrl, mCircuitLogoIv);
             }
 
-            // The extract is requested only while none is held. The circuit and the race winner
-            // can both request it, and whichever response arrives last is kept and shown by
+            // The circuit's extract is requested only while none is held, and is shown by
             // detailImageClicked.
             if (mWikiMediaText == null) {
                 String wikiMediaUrl = getWikiMediaUrlFromWikiUrl(wikiUrl);
@@ -651,9 +650,9 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
-            // Reverses the list before rendering, so rows appear in the opposite order to the
-            // response.
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
+            // Reverses a copy of the list before rendering, so rows appear in the opposite order to
+            // the response and the cached response keeps its order.
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -739,7 +738,7 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -820,7 +819,7 @@ public class CircuitDetailFragment extends BaseFragment {
         int count = 0;
         if (raceTable != null) {
 
-            ArrayList<Race> races = raceTable.getRaces();
+            ArrayList<Race> races = new ArrayList<>(raceTable.getRaces());
             Collections.reverse(races);
 
             for (Race race : races) {
@@ -974,12 +973,6 @@ public class CircuitDetailFragment extends BaseFragment {
                         downloadWikiHtml(wikiUrl, "driver");
                     } else {
                         downloadImageFromWiki(mWikiImageDriverUrl, mDriverLogoIv);
-                    }
-
-                    // MORE INFO
-                    if (mWikiMediaText == null) {
-                        String wikiMediaUrl = getWikiMediaUrlFromWikiUrl(wikiUrl);
-                        downloadWikiMediaExtract(wikiMediaUrl);
                     }
 
                 }
