@@ -166,7 +166,7 @@ public class SeasonDetailFragment extends BaseFragment {
 
     /**
      * Stores the chosen year in Prefs under "Year". The season list comes from JSON in Prefs; if
-     * none is stored, mSeasonList stays null and is passed to the year picker as is.
+     * none is stored, mSeasonList stays null and the year picker can't open.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -339,7 +339,7 @@ public class SeasonDetailFragment extends BaseFragment {
 
     void showYearChooserDialog() {
         // Create an instance of YearPickerListDialog DialogFragment ...
-        YearPickerListDialog yearPickerListDialog = YearPickerListDialog.newInstance(mSeasonList, mYear);
+        YearPickerListDialog yearPickerListDialog = YearPickerListDialog.newInstance(new ArrayList<>(mSeasonList), mYear);
 
         // ... and show it
         yearPickerListDialog.show(getActivity().getSupportFragmentManager(), "year_picker_dialog");
