@@ -2,6 +2,7 @@ package com.welrozo.gp_companion;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -123,5 +124,16 @@ public abstract class AppHarness {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /** Runs the main looper until the splash starts an activity (its requests are in its own Ion group). */
+    protected static Intent startedBy(Activity splash) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; started == null && i < 3000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        return started;
     }
 }
