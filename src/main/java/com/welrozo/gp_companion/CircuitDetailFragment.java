@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import net.minidev.json.JSONArray;
 
@@ -520,6 +521,9 @@ public class CircuitDetailFragment extends BaseFragment {
 
             mProgressBar.setVisibility(View.VISIBLE);
             mDownloadCount++;
+            // Responses are shown only in the view that asked for them: once that view is gone or
+            // replaced, the response is dropped and the section's field stays null.
+            final View requestView = mRootView;
 
             Ion.with(getActivity())
                     .load(url)
@@ -538,11 +542,11 @@ public class CircuitDetailFragment extends BaseFragment {
                                 mProgressBar.setVisibility(View.GONE);
                             }
 
-                            // On error the matching field stays null, so the next loadData
-                            // downloads this section again.
+                            // On error, or once the view is gone, the matching field stays null,
+                            // so the next loadData downloads this section again.
                             if (e != null) {
                                 Log.e("ION", url + " - exception: " + e);
-                            } else if (responseRootObject != null) {
+                            } else if (responseRootObject != null && requestView == getView()) {
                                 Log.e("ION", "responseRootObject is not empty!  " + url);
 
                                 // These section strings must match the ones the load methods pass.
@@ -628,7 +632,7 @@ public class CircuitDetailFragment extends BaseFragment {
                     // The flag drawable is looked up by reflection, using the country name in
                     // lower case with spaces turned into underscores. For example, "United States"
                     // becomes R.drawable.united_states.
-                    String countrySearchString = location.getCountry().toLowerCase().replace(" ", "_");
+                    String countrySearchString = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ", "_");
                     Class res = R.drawable.class;
                     Field field = res.getField(countrySearchString);
                     imageResId = field.getInt(null);
@@ -1109,6 +1113,8 @@ public class CircuitDetailFragment extends BaseFragment {
 
             mProgressBar.setVisibility(View.VISIBLE);
             mDownloadCount++;
+            // The page is read only for the view that asked for it, as its image goes there.
+            final View requestView = mRootView;
 
             Ion.with(getActivity())
                     .load(url)
@@ -1124,7 +1130,7 @@ public class CircuitDetailFragment extends BaseFragment {
 
                             if (e != null) {
                                 Log.e("ION", url + " - exception: " + e);
-                            } else if (htmlText != null) {
+                            } else if (htmlText != null && requestView == getView()) {
                                 Log.e("ION", "htmlText is not empty!" + url);
                                 getImageLinksFromWikiLink(htmlText, target);
 
@@ -1137,15 +1143,18 @@ public class CircuitDetailFragment extends BaseFragment {
     }
 
     /**
-     * Takes the first element with class "vcard" on the page and keeps only its img tags. Jsoup's
-     * first() returns null when no element has that class, so a page without one throws here
-     * instead of showing no image.
+     * Takes the first element with class "vcard" on the page and keeps only its img tags. A page
+     * without one shows no image.
      */
     private void getImageLinksFromWikiLink(String wikiHtml, String target) {
 
         Document doc = Jsoup.parse(wikiHtml);
 
-        Elements media = doc.getElementsByClass("vcard").first().select("[src]");
+        Element table = doc.getElementsByClass("vcard").first();
+        if (table == null) {
+            return;
+        }
+        Elements media = table.select("[src]");
 
         for (Element src : media) {
             if (src.tagName().equals("img")) {

@@ -26,6 +26,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import uk.co.ribot.easyadapter.EasyAdapter;
 import uk.co.ribot.easyadapter.ItemViewHolder;
@@ -113,7 +114,7 @@ public class CircuitListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // ButterKnife's unbind nulls the bound views. This is why the download callback checks
-        // mProgressBar before using it.
+        // mProgressBar and mGridView before using them.
         mUnbinder.unbind();
     }
 
@@ -171,7 +172,10 @@ public class CircuitListFragment extends BaseFragment {
                             } else if (responseRootObject != null) {
                                 Log.e("ION", "responseRootObject is not empty! " + url);
                                 mGridData = getCircuitList(responseRootObject);
-                                setCircuitListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setCircuitListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }
@@ -247,7 +251,7 @@ public class CircuitListFragment extends BaseFragment {
                     int imageResID = 0;
                     try {
                         // Flag drawables are named after the country in lower case with underscores
-                        String countrySearchString = location.getCountry().toLowerCase().replace(" ", "_");
+                        String countrySearchString = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ", "_");
                         // Reads the static int field with that name from R.drawable, for example
                         // "United Kingdom" becomes "united_kingdom". A missing field or a null
                         // country ends up in the catch.

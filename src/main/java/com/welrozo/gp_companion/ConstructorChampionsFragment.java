@@ -174,7 +174,10 @@ public class ConstructorChampionsFragment extends BaseFragment {
                                     // reused.
                                     Collections.reverse(mGridData);
                                 }
-                                setConstructorChampionsAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setConstructorChampionsAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

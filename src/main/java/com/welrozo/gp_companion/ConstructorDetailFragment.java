@@ -502,6 +502,9 @@ public class ConstructorDetailFragment extends BaseFragment {
 
             TypeToken<ResponseRootObject> typeToken = new TypeToken<ResponseRootObject>() {
             };
+            // Responses are shown only in the view that asked for them: once that view is gone or
+            // replaced, the response is dropped and the section's field stays null.
+            final View requestView = mRootView;
 
             Ion.with(getActivity())
                     .load(url)
@@ -518,11 +521,11 @@ public class ConstructorDetailFragment extends BaseFragment {
                                 mProgressBar.setVisibility(View.GONE);
                             }
 
-                            // On error or an empty body the field stays null, so the next view
-                            // creation tries that section again.
+                            // On error, an empty body or a view that is gone the field stays null,
+                            // so the next view creation tries that section again.
                             if (e != null) {
                                 Log.e("ION", url + " - exception: " + e);
-                            } else if (responseRootObject != null) {
+                            } else if (responseRootObject != null && requestView == getView()) {
                                 Log.e("ION", "responseRootObject is not empty!  " + url);
 
                                 if (sectionId.equalsIgnoreCase("ConstructorDetails")) {
@@ -1169,7 +1172,8 @@ public class ConstructorDetailFragment extends BaseFragment {
                     // share one background band.
                     Race race = raceTable.getRaces().get(count - 1);
 
-                    String raceId = race.getRound();
+                    // The race's place in the list, 1 to n, which also places its chart entries.
+                    String raceId = Integer.toString(count);
                     // X labels are "1" to "n" in the order the races arrive. They are not taken
                     // from the round numbers.
                     positionXVals.add(Integer.toString(count));
@@ -1213,9 +1217,9 @@ public class ConstructorDetailFragment extends BaseFragment {
                 ArrayList<Entry> gridEntries = new ArrayList<>();
                 int i = 0;
                 for (RaceResultIdObject object : driverMap.get(driverId)) {
-                    // The x position comes from the round number minus 1. For example, round "3"
-                    // is plotted at index 2. Rounds therefore need to run 1..n in step with the x
-                    // labels.
+                    // The x position is the race's place in the list minus 1, in step with the x
+                    // labels, so rounds the constructor missed leave no gap. For example, the
+                    // third race is plotted at index 2.
                     int raceId = Integer.parseInt(object.getRaceId());
                     Result result = object.getResult();
                     // Position and grid must be numeric strings, or parseFloat throws.
@@ -1328,9 +1332,9 @@ public class ConstructorDetailFragment extends BaseFragment {
         driverNameTv.setGravity(Gravity.LEFT);
         row.addView(driverNameTv);
 
-        // The column order is race, driver, status, position and grid, which is not the parameter
-        // order. The header call passes its labels by the same parameter names, so labels and
-        // values stay aligned.
+        // The column order is race, driver, status, position, grid and points, which is not the
+        // parameter order. The header call passes its labels by the same parameter names, so
+        // labels and values stay aligned.
         TextView statusTv = new TextView(getActivity());
         statusTv.setText(status);
         statusTv.setTextAppearance(getActivity(), (count == 0) ? R.style.table_entry_title : R.style.table_entry_content);
@@ -1353,14 +1357,15 @@ public class ConstructorDetailFragment extends BaseFragment {
         pointsTv.setText(points);
         pointsTv.setTextAppearance(getActivity(), (count == 0) ? R.style.table_entry_title : R.style.table_entry_content);
         pointsTv.setGravity(Gravity.RIGHT);
+        row.addView(pointsTv);
 
         mSeasonDetailsTable.addView(row);
     }
 
 
     /**
-     * Holds a result together with the round it came from, so each chart entry can be placed by
-     * round.
+     * Holds a result together with its race's place in the list, so each chart entry can be placed
+     * by race.
      */
     private class RaceResultIdObject {
 
@@ -1416,6 +1421,8 @@ public class ConstructorDetailFragment extends BaseFragment {
         if (NetworkCheck.isNetworkAvailable(getActivity())) {
             mProgressBar.setVisibility(View.VISIBLE);
             mDownloadCount++;
+            // The page is read only for the view that asked for it, as its logo goes there.
+            final View requestView = mRootView;
 
             Ion.with(getActivity())
                     .load(url)
@@ -1430,7 +1437,7 @@ public class ConstructorDetailFragment extends BaseFragment {
 
                             if (e != null) {
                                 Log.e("ION", url + " - exception: " + e);
-                            } else if (htmlText != null) {
+                            } else if (htmlText != null && requestView == getView()) {
                                 Log.e("ION", "htmlText is not empty!" + url);
                                 getImageLinksFromWikiLink(htmlText);
                             } else {
@@ -1443,11 +1450,14 @@ public class ConstructorDetailFragment extends BaseFragment {
 
     /**
      * Looks for the logo among the images in the first element with class "vcard". A page with no
-     * such element makes first() return null, and the select call then throws.
+     * such element shows no logo.
      */
     private void getImageLinksFromWikiLink(String wikiHtml) {
         Document document = Jsoup.parse(wikiHtml);
         Element table = document.getElementsByClass("vcard").first();
+        if (table == null) {
+            return;
+        }
         Elements media = table.select("[src]");
 
 

@@ -192,7 +192,10 @@ public class ConstructorListFragment extends BaseFragment {
                                 // step then leaves the grid unchanged.
                                 mGridData = getConstructorList(responseRootObject);
 
-                                setConstructorListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setConstructorListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

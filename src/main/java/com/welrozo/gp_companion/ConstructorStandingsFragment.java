@@ -201,7 +201,10 @@ public class ConstructorStandingsFragment extends BaseFragment {
                                 // step then leaves the grid unchanged.
                                 mGridData = getConstructorStandings(responseRootObject);
 
-                                setConstructorStandingsAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setConstructorStandingsAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

@@ -104,8 +104,8 @@ public class DriverChampionsFragment extends BaseFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        // Leaves the bound views null. The download callback checks mProgressBar for this before
-        // touching it.
+        // Leaves the bound views null. The download callback checks mProgressBar and mGridView for
+        // this before touching them.
         mUnbinder.unbind();
     }
 
@@ -173,7 +173,8 @@ public class DriverChampionsFragment extends BaseFragment {
                                 // Reverses the response order in place. With seasons returned
                                 // oldest first, the latest season shows first.
                                 if (mGridData != null) Collections.reverse(mGridData);
-                                setDriverChampionsAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) setDriverChampionsAdapter();
 
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");

@@ -627,6 +627,9 @@ public class DriverDetailFragment extends BaseFragment {
             // Wikipedia text downloads. The bar is hidden only when the count drops back to 0.
             // Image loads into the view are not counted.
             mDownloadCount++;
+            // Responses are shown only in the view that asked for them: once that view is gone or
+            // replaced, the response is dropped and the section's field stays null.
+            final View requestView = mRootView;
             Ion.with(getActivity())
                     .load(url)
                     .as(new TypeToken<ResponseRootObject>(){})
@@ -646,7 +649,7 @@ public class DriverDetailFragment extends BaseFragment {
                                 Log.e("ION", url + " - exception: " + e);
                                 return;
                             }
-                            if (responseRootObject != null) {
+                            if (responseRootObject != null && requestView == getView()) {
                                 Log.e("ION", "responseRootObject is not empty!  " + url);
                                 // Section ids are matched ignoring case, which is why the load
                                 // methods can pass "seasons" or "polePositions" and still reach
@@ -1168,7 +1171,8 @@ public class DriverDetailFragment extends BaseFragment {
             Map<String, Integer> statusMap = new HashMap<>();
             int winCount = 0, poleCount = 0, podiumCount = 0, grid = 0, position = 0;
             int bestPosition = 0, worstPosition = 0, bestGrid = 0, worstGrid = 0;
-            int alltimePoints = 0, statusHelper = 0, positionHelper = 0, finishCount = 0, outageCount = 0;
+            int statusHelper = 0, positionHelper = 0, finishCount = 0, outageCount = 0;
+            float alltimePoints = 0;
             for (Race race : races) {
                 // Only the first result of each race is read, as the request is filtered to this
                 // driver. Position and grid must be numeric strings, or parseInt throws.
@@ -1203,9 +1207,8 @@ public class DriverDetailFragment extends BaseFragment {
                     worstGrid = grid;
                 }
 
-                // Points are truncated to int after each race, so fractions are lost race by race:
-                // 4.5 then 0.5 totals 4.
-                alltimePoints = (int) (alltimePoints + points);
+                // Points are summed as float, so half points count: 4.5 then 0.5 totals 5.
+                alltimePoints = alltimePoints + points;
 
                 statusHelper = statusMap.containsKey(statusString) ? statusMap.get(statusString) : 0;
                 statusMap.put(statusString, statusHelper + 1);
@@ -1235,8 +1238,7 @@ public class DriverDetailFragment extends BaseFragment {
             mOutageRateTv.setText(df.format(outage));
             mBestWorstPositionTv.setText(bestPosition + " / " + worstPosition);
             mBestWorstGridTv.setText(bestGrid + " / "  + worstGrid);
-            // alltimePoints is widened to float, so Float.toString gives e.g. "123.0", and the
-            // ".0" is stripped to leave "123".
+            // Float.toString gives e.g. "123.0", and the ".0" is stripped to leave "123".
             mAlltimePointsTv.setText(Float.toString(alltimePoints).replace(".0", ""));
             mRaceCountTv.setText(totalCount);
 
@@ -1407,14 +1409,16 @@ public class DriverDetailFragment extends BaseFragment {
             pointsView.setText(points);
             pointsView.setTextAppearance(getActivity(), count == 0 ? R.style.table_entry_title : R.style.table_entry_content_season);
             pointsView.setGravity(Gravity.RIGHT);
+            row.addView(pointsView);
             mSeasonDetailsTable.addView(row);
 
-            // The header pass adds no chart point. The x index is round - 1, taken from the race's
-            // round number rather than its place in the list.
+            // The header pass adds no chart point. The x index is the race's place in the list,
+            // count - 1, in step with its round label in xVals, so rounds the driver missed leave
+            // no gap.
             if (count > 0) {
                 xVals.add(Integer.toString(round));
-                resultList.add(new Entry(Float.parseFloat(position), round - 1));
-                gridList.add(new Entry(Float.parseFloat(grid), round - 1));
+                resultList.add(new Entry(Float.parseFloat(position), count - 1));
+                gridList.add(new Entry(Float.parseFloat(grid), count - 1));
             }
         }
 
@@ -1643,6 +1647,8 @@ public class DriverDetailFragment extends BaseFragment {
         if (NetworkCheck.isNetworkAvailable(getActivity())) {
             mProgressBar.setVisibility(View.VISIBLE);
             mDownloadCount++;
+            // The page is read only for the view that asked for it, as its picture goes there.
+            final View requestView = mRootView;
             Ion.with(getActivity())
                     .load(url)
                     .asString()
@@ -1657,7 +1663,7 @@ public class DriverDetailFragment extends BaseFragment {
                                 Log.e("ION", url + " - exception: " + e);
                                 return;
                             }
-                            if (htmlText != null) {
+                            if (htmlText != null && requestView == getView()) {
                                 Log.e("ION", "htmlText is not empty!" + url);
                                 getImageLinksFromWikiLink(htmlText);
                             } else {

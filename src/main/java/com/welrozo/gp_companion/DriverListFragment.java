@@ -123,8 +123,8 @@ public class DriverListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound fields are null. The download callback checks mProgressBar for that
-        // reason.
+        // After this the bound fields are null. The download callback checks mProgressBar and
+        // mGridView for that reason.
         mUnbinder.unbind();
     }
 
@@ -191,7 +191,10 @@ public class DriverListFragment extends BaseFragment {
                         if (responseRootObject != null) {
                             Log.e("ION", "responseRootObject is not empty!");
                             mGridData = getDriverList(responseRootObject);
-                            setDriverListAdapter();
+                            // The view may be gone by now; the data is kept for the next one.
+                            if (mGridView != null) {
+                                setDriverListAdapter();
+                            }
                         } else {
                             Log.e("ION", "responseRootObject is empty!");
                         }

@@ -82,7 +82,8 @@ public class DriverStandingsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_grid, container, false);
         // Views are bound here and released in onDestroyView. After that the bound fields are
-        // null, which is why the download callback checks mProgressBar.
+        // null, which is why the download callback checks mProgressBar
+        // and mGridView.
         mUnbinder = ButterKnife.bind(this, rootView);
 
         // Set the ProgressBar color resource
@@ -183,7 +184,10 @@ public class DriverStandingsFragment extends BaseFragment {
                                     // Becomes null when the response lacks the expected structure.
                                     // The adapter step then leaves the grid empty.
                                     mGridData = getDriverStandings(responseRootObject);
-                                    setDriverStandingsAdapter();
+                                    // The view may be gone by now; the data is kept for the next one.
+                                    if (mGridView != null) {
+                                        setDriverStandingsAdapter();
+                                    }
                                 } else {
                                     Log.e("ION", "responseRootObject is empty!");
                                 }

@@ -168,7 +168,10 @@ public class FastestLapListDialog extends BaseDialogFragment {
                                     // Null if the response lacks the expected structure, which
                                     // leaves the grid empty.
                                     mGridData = getFastestLapList(responseRootObject);
-                                    setFastestLapListAdapter();
+                                    // The view may be gone by now; the data is kept for the next one.
+                                    if (mGridView != null) {
+                                        setFastestLapListAdapter();
+                                    }
                                 } else {
                                     Log.e("ION", "responseRootObject is empty!");
                                 }

@@ -172,7 +172,10 @@ public class FastestLapListFragment extends BaseFragment {
                                     // Null if the response lacks the expected structure, which
                                     // leaves the grid empty.
                                     mGridData = getFastestLapList(responseRootObject);
-                                    setFastestLapListAdapter();
+                                    // The view may be gone by now; the data is kept for the next one.
+                                    if (mGridView != null) {
+                                        setFastestLapListAdapter();
+                                    }
                                 } else {
                                     Log.e("ION", "responseRootObject is empty!");
                                 }

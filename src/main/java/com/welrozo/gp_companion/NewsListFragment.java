@@ -183,7 +183,10 @@ public class NewsListFragment extends BaseFragment {
                                 // A response missing any nested level yields null here, and the
                                 // grid is then left without an adapter.
                                 mGridData = getNewsList(rssResponseRootObject);
-                                setNewsListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setNewsListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

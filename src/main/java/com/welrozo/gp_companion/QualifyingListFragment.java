@@ -195,7 +195,10 @@ public class QualifyingListFragment extends BaseFragment {
                             } else if (responseRootObject != null) {
                                 Log.e("ION", "responseRootObject is not empty!");
                                 mGridData = getQualifyingList(responseRootObject);
-                                setQualifyingListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setQualifyingListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

@@ -28,6 +28,7 @@ import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import uk.co.ribot.easyadapter.EasyAdapter;
 import uk.co.ribot.easyadapter.ItemViewHolder;
@@ -179,7 +180,10 @@ public class RaceListFragment extends BaseFragment {
                             } else if (responseRootObject != null) {
                                 Log.e("ION", "responseRootObject is not empty!");
                                 mGridData = getRaceList(responseRootObject);
-                                setRaceListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setRaceListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }
@@ -286,7 +290,7 @@ public class RaceListFragment extends BaseFragment {
                         int mImageResId = 0;
                         try {
                             // Flag drawables are named after the country in lower case with underscores
-                            String mImageResourceId = location.getCountry().toLowerCase().replace(" ","_");
+                            String mImageResourceId = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ","_");
                             Class<R.drawable> resources = R.drawable.class;
                             // Example: country "United Kingdom" looks up
                             // R.drawable.united_kingdom; a missing field or null country lands in

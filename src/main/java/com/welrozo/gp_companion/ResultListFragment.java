@@ -196,7 +196,10 @@ public class ResultListFragment extends BaseFragment {
                                 // setResultListAdapter then leaves the grid without data but still
                                 // sets the click listener.
                                 mGridData = getResultList(responseRootObject);
-                                setResultListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setResultListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

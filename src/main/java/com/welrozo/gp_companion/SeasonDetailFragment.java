@@ -166,7 +166,7 @@ public class SeasonDetailFragment extends BaseFragment {
 
     /**
      * Stores the chosen year in Prefs under "Year". The season list comes from JSON in Prefs; if
-     * none is stored, mSeasonList stays null and the year picker can't open.
+     * none is stored, mSeasonList stays null and is passed to the year picker as is.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -339,7 +339,7 @@ public class SeasonDetailFragment extends BaseFragment {
 
     void showYearChooserDialog() {
         // Create an instance of YearPickerListDialog DialogFragment ...
-        YearPickerListDialog yearPickerListDialog = YearPickerListDialog.newInstance(new ArrayList<>(mSeasonList), mYear);
+        YearPickerListDialog yearPickerListDialog = YearPickerListDialog.newInstance(mSeasonList, mYear);
 
         // ... and show it
         yearPickerListDialog.show(getActivity().getSupportFragmentManager(), "year_picker_dialog");
@@ -456,12 +456,13 @@ public class SeasonDetailFragment extends BaseFragment {
                             if (mDownloadCount == 0 && mProgressBar != null) {
                                 mProgressBar.setVisibility(View.GONE);
                             }
-                            // Failures are only logged. The section field stays null, so a later
-                            // initData downloads it again.
+                            // Failures, and responses that arrive once the view is gone, are
+                            // dropped. The section field stays null, so a later initData
+                            // downloads it again.
                             if (e != null) {
                                 Log.e("ION", url + " - exception: " + e);
                             } else {
-                                if (responseRootObject != null) {
+                                if (responseRootObject != null && getView() != null) {
                                     Log.e("ION", "responseRootObject is not empty!  " + url);
                                     if (sectionId.equalsIgnoreCase("Results")) {
                                         mResults = responseRootObject.getMRData();
@@ -503,9 +504,14 @@ public class SeasonDetailFragment extends BaseFragment {
     }
 
     /**
-     * Reads the first race in the table, so the response must contain at least one race.
+     * Reads the first race in the table. Before the season's first race there is none, and the
+     * card is hidden.
      */
     private void setLastRace() {
+        if (mLastResult.getRaceTable().getRaces().isEmpty()) {
+            mLastRaceContainer.setVisibility(View.GONE);
+            return;
+        }
 
         final String mRound = mLastResult.getRaceTable().getRaces().get(0).getRound();
         String raceName = mLastResult.getRaceTable().getRaces().get(0).getRaceName().replace("Grand Prix", "GP");
@@ -526,7 +532,7 @@ public class SeasonDetailFragment extends BaseFragment {
                 // The drawable is looked up by reflection. The country is lowercased and spaces
                 // become underscores, so "United States" needs a drawable named "united_states".
                 // If the lookup fails, resID stays 0 and the flag image is cleared.
-                String searchString = location.getCountry().toLowerCase().replace(" ", "_");
+                String searchString = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ", "_");
                 Class res = R.drawable.class;
                 Field field = res.getField(searchString);
                 resID = field.getInt(null);
@@ -583,6 +589,12 @@ public class SeasonDetailFragment extends BaseFragment {
 
     private void setNextRace() {
 
+        // After the season's last race there is no next one, and the card is hidden.
+        if (mNextRace.getRaceTable().getRaces().isEmpty()) {
+            mNextRaceContainer.setVisibility(View.GONE);
+            return;
+        }
+
         // Get Race info
         String round = mNextRace.getRaceTable().getRaces().get(0).getRound();
         String name = mNextRace
@@ -606,7 +618,7 @@ public class SeasonDetailFragment extends BaseFragment {
         if (location != null) {
             int resID = 0;
             try {
-                String searchString = location.getCountry().toLowerCase().replace(" ", "_");
+                String searchString = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ", "_");
                 Class res = R.drawable.class;
                 Field field = res.getField(searchString);
                 resID = field.getInt(null);
@@ -749,8 +761,8 @@ public class SeasonDetailFragment extends BaseFragment {
         int winningConstructorCount = winningConstructorMap.size();
         DecimalFormat df = new DecimalFormat("#%");
         // Outage share of all results. For example 6 outages in 40 results gives 0.15, which the
-        // "#%" format shows as "15%". With no results this is 0/0 and yields NaN.
-        float outagePercent = (float) outageCount / (float) resultCount;
+        // "#%" format shows as "15%". With no results the share is 0.
+        float outagePercent = resultCount > 0 ? (float) outageCount / (float) resultCount : 0f;
 
         Log.e("SeasonStatus", "OutageCont=" + outageCount + "  ResultCount=" + resultCount + "  OutagePercent?" + outagePercent);
 

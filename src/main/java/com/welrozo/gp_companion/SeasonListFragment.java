@@ -176,7 +176,10 @@ public class SeasonListFragment extends BaseFragment {
                                 // This can be null if the response has no season table. In that
                                 // case no adapter is set.
                                 mGridData = getSeasonList(responseRootObject);
-                                setSeasonListAdapter();
+                                // The view may be gone by now; the data is kept for the next one.
+                                if (mGridView != null) {
+                                    setSeasonListAdapter();
+                                }
                             } else {
                                 Log.e("ION", "responseRootObject is empty!");
                             }

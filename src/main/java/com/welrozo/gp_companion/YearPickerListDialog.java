@@ -102,9 +102,10 @@ public class YearPickerListDialog extends DialogFragment {
     }
 
     private void setSeasonListAdapter() {
-        // remove first year.  Current season is always first in seasons array list
-        mSeasonYears.remove(0);
-        mListView.setAdapter(new EasyAdapter<String>(getActivity(), SeasonListHolder.class, mSeasonYears));
+        // leave out the first year.  Current season is always first in seasons array list, which
+        // stays whole for the next time the view is created
+        mListView.setAdapter(new EasyAdapter<String>(getActivity(), SeasonListHolder.class,
+                new ArrayList<>(mSeasonYears.subList(1, mSeasonYears.size()))));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

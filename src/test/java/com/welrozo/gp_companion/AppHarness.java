@@ -47,10 +47,15 @@ public abstract class AppHarness {
 
     /** Starts MainActivity as the splash does, with the server's current season (2012, last round 7). */
     protected MainActivity startMain() {
+        return startMain("2012", "7");
+    }
+
+    /** Starts MainActivity as the splash does when the server names another season the current one. */
+    protected MainActivity startMain(String currentYear, String lastRaceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("mrdBaseUrl", BASE_URL)
-                .putExtra("currentYear", "2012")
-                .putExtra("lastRaceId", "7")
+                .putExtra("currentYear", currentYear)
+                .putExtra("lastRaceId", lastRaceId)
                 .putExtra("seasonList", new ArrayList<>(Arrays.asList("2012", "2006", "1950")));
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle();

@@ -124,6 +124,23 @@ public class DetailScreensTest extends AppHarness {
     }
 
     @Test
+    public void driverSeasonTableShowsThePointsAndItsChartPlacesOnlyTheRoundsRaced() {
+        startMain();
+        activity.loadDriverDetailFragment("alonso", "2012", "");
+        settle();
+        assertTrue(texts(view(R.id.driver_detail_season_details_table))
+                .startsWith("GRAND PRIX\nSTATUS\nGRID\nRACE\nPOINTS\nAustralian GP\nFinished\n12\n5\n10\n"));
+        // Maldonado's 2012 results in the data: rounds 3 and 5.
+        activity.loadDriverDetailFragment("maldonado", "2012", "");
+        settle();
+        assertEquals(Arrays.asList("3", "5"), chart(R.id.driver_detail_season_chart).getXVals());
+        for (int set = 0; set < 2; set++) {
+            assertEquals(0, chart(R.id.driver_detail_season_chart).getDataSetByIndex(set).getEntryForIndex(0).getXIndex());
+            assertEquals(1, chart(R.id.driver_detail_season_chart).getDataSetByIndex(set).getEntryForIndex(1).getXIndex());
+        }
+    }
+
+    @Test
     public void driverDetailOpensTheSectionItsArgumentsAllowAndLapsFrom1996() {
         startMain();
         activity.loadDriverDetailFragment("alonso", "2012", "");
@@ -148,7 +165,7 @@ public class DetailScreensTest extends AppHarness {
         settle();
         assertEquals(View.VISIBLE, view(R.id.constructor_detail_container_season_content).getVisibility());
         assertTrue(texts(view(R.id.constructor_detail_season_details_table))
-                .startsWith("GRAND PRIX\nDRIVER\nSTATUS\nRACE\nGRID\nAustralian GP\nAlonso\nFinished\n5\n12\n"));
+                .startsWith("GRAND PRIX\nDRIVER\nSTATUS\nRACE\nGRID\nPOINTS\nAustralian GP\nAlonso\nFinished\n5\n12\n10\n"));
         assertEquals(Arrays.asList(5f, 1f, 9f, 7f, 2f, 3f, 5f), values(R.id.constructor_detail_season_result_chart, 0));
         for (int pass = 0; pass < 2; pass++) {
             tap(R.id.constructor_detail_container_alltime_header_text);

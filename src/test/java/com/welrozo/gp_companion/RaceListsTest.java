@@ -1,6 +1,7 @@
 package com.welrozo.gp_companion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
@@ -8,6 +9,13 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.welrozo.gp_companion.adapter.lists.ResultListAdapter;
+import com.welrozo.gp_companion.datamodel.Result;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -61,6 +69,24 @@ public class RaceListsTest extends AppHarness {
                 + screen().getArguments().getString("year") + " " + screen().getArguments().getString("raceId"));
     }
 
+    /** The plain list adapter of results: a recycled row shows its own position, time or status and marker. */
+    @Test
+    public void resultAdapterRowsKeepNothingOfTheResultTheyShowedBefore() {
+        startMain();
+        Gson gson = new Gson();
+        Result winner = gson.fromJson("{'position':'1','points':'25','status':'Finished','Time':{'time':'1:39:09.145'},"
+                + "'Driver':{'givenName':'Pastor','familyName':'Maldonado'},'FastestLap':{'rank':'1'}}", Result.class);
+        Result out = gson.fromJson("{'position':'21','points':'0','status':'Transmission',"
+                + "'Driver':{'givenName':'Sergio','familyName':'Pérez'}}", Result.class);
+        GridView parent = new GridView(activity);
+        ResultListAdapter adapter = new ResultListAdapter(activity, new ArrayList<>(Arrays.asList(winner, out)));
+
+        View row = adapter.getView(0, null, parent);
+        assertEquals("01\nPastor Maldonado\nFastest lap\n25\n1:39:09.145\n", texts(row));
+        row = adapter.getView(1, row, parent);
+        assertEquals("21 \nSergio Pérez\n0\nTransmission\n", texts(row));
+    }
+
     /** Also the rule the gaps rest on: behind the reference red "+", ahead green "-", the reference its own time. */
     @Test
     public void qualifyingPartListsTimesInOrderWithGapsAndATapMovesTheReference() {
@@ -110,5 +136,16 @@ public class RaceListsTest extends AppHarness {
         assertEquals(24, grid.getCount());
         assertEquals("01 \nRomain Grosjean\nLotus F1\nLap 53\n1:26.250\n1:26.250\n", texts(grid.getChildAt(0)));
         assertEquals("02 \nKimi Räikkönen\nLotus F1\nLap 52\n1:26.442\n+0.192\n", texts(grid.getChildAt(1)));
+        dialog.dismiss();
+        settle();
+
+        // Closed before its list has come: the reply finds no view and the app goes on.
+        dialog = FastestLapListDialog.newInstance("2012", "5");
+        dialog.show(activity.getSupportFragmentManager(), "fastest_laps");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        dialog.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("fastest_laps"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 
 import java.util.TreeMap;
 
@@ -99,6 +100,44 @@ public class ScreenIndexAndPagersTest extends AppHarness {
         assertEquals("Season: SeasonDetailFragment {year=1950}\nRaces: RaceListFragment {year=1950}\n"
                 + "Driver Standings: DriverStandingsFragment {year=1950}\n", pages());
         assertEquals("Season 1950", activity.getSupportActionBar().getTitle());
+    }
+
+    /**
+     * Opens a pager and lays it out at once, so its first pages start loading, then moves to each
+     * position in turn before any reply is in: the pages passed by lose their views while loading.
+     */
+    private void openAndLeavePagesWhileTheyLoad(Fragment pager, int... positions) {
+        activity.loadTargetFragment(pager);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ViewPager viewPager = view(R.id.pager);
+        viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        viewPager.layout(0, 0, 1080, 1920);
+        for (int position : positions) {
+            viewPager.setCurrentItem(position, false);
+        }
+        settle();
+    }
+
+    @Test
+    public void pagesLeftWhileLoadingShowTheirDataOnceWhenSwipedBackTo() {
+        startMain();
+        openAndLeavePagesWhileTheyLoad(WelcomePagerFragment.newInstance("2012"), 3, 5, 0);
+        String season = texts(page(0).getView());
+        assertTrue(season, season.contains("Races completed\n7/20\n") && season.contains("Round 8 - European GP"));
+        assertEquals(20, ((GridView) page(1).getView().findViewById(R.id.grid_view)).getCount());
+        assertEquals(24, ((GridView) page(2).getView().findViewById(R.id.grid_view)).getCount());
+        assertEquals(12, ((GridView) page(3).getView().findViewById(R.id.grid_view)).getCount());
+        assertTrue(((GridView) page(5).getView().findViewById(R.id.grid_view)).getCount() > 0);
+
+        openAndLeavePagesWhileTheyLoad(RacePagerFragment.newInstance("2012", "5", "catalunya"), 5, 2, 0);
+        View circuit = page(0).getView();
+        assertTrue(texts(circuit), texts(circuit).contains("Pastor Maldonado"));
+        // The table the first view asked for is drawn once, in the view that is shown.
+        assertEquals("2012\nPastor Maldonado\nWilliams\n2006\nFernando Alonso\nRenault\n",
+                texts(circuit.findViewById(R.id.circuit_detail_winners_table)));
+        assertEquals(24, ((GridView) page(1).getView().findViewById(R.id.grid_view)).getCount());
+        assertEquals(24, ((GridView) page(5).getView().findViewById(R.id.grid_view)).getCount());
     }
 
     @Test

@@ -34,6 +34,20 @@ public class SeasonOverviewTest extends AppHarness {
     }
 
     @Test
+    public void currentSeasonWithoutALastOrANextRaceHidesThatCard() {
+        // 2006 is over: its last race is shown, and there is no next one.
+        startMain("2006", "18");
+        assertEquals("Round 18 - Brazilian GP", text(R.id.season_detail_last_race_name));
+        assertEquals(View.VISIBLE, view(R.id.season_detail_container_last_race).getVisibility());
+        assertEquals(View.GONE, view(R.id.season_detail_container_next_race).getVisibility());
+        // 2013 has no race run and none listed yet.
+        startMain("2013", "0");
+        assertEquals("Season Overview 2013", activity.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, view(R.id.season_detail_container_last_race).getVisibility());
+        assertEquals(View.GONE, view(R.id.season_detail_container_next_race).getVisibility());
+    }
+
+    @Test
     public void pastSeasonPicksAnotherYearAndThePickerKeepsItsYears() {
         startMain();
         activity.loadSeasonDetailFragment("1950");

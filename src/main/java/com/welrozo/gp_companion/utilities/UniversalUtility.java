@@ -80,11 +80,11 @@ public class UniversalUtility {
         String outputDate = "";
         Date d;
         try {
-            // The date is read as UTC midnight but printed in the device zone, so west of UTC it
-            // shows the previous day.
+            // The date is read as UTC midnight and printed in UTC too, so it shows the same day in
+            // every device zone, as the UTC race time beside it does.
             inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             d = inputFormat.parse(inputDate);
-            outputFormat.setTimeZone(TimeZone.getDefault());
+            outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             outputDate = outputFormat.format(d);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -23,9 +23,9 @@ public class UniversalUtilityTest {
     }
 
     @Test
-    public void datesAreSpelledOutAndTheRaceTimeLosesItsZoneLetter() {
+    public void datesAreSpelledOutOnTheirOwnDayWestOfUtcAndTheRaceTimeLosesItsZoneLetter() {
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         try {
             assertEquals("May 13 2012", UniversalUtility.getFormattedDate("2012-05-13"));
             assertEquals("May 13 2012, 12:00:00", UniversalUtility.getFormattedDateTime("2012-05-13", "12:00:00Z"));

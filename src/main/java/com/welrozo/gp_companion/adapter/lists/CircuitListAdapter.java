@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.io.IOUtils;
 
@@ -73,7 +74,7 @@ public class CircuitListAdapter extends ArrayAdapter<Race> {
                 int id = 0;
                 try {
                     // flag drawables are named after the country, lower case with underscores
-                    String countrySearchString = location.getCountry().toLowerCase().replace(" ","_");
+                    String countrySearchString = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ","_");
                     Class res = R.drawable.class;
                     // If there is no drawable of that name, getField throws, and the catch below
                     // keeps id at 0.

@@ -44,6 +44,8 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
             viewHolder = new ViewHolder();
             viewHolder.resultPointsTv = (TextView) convertView.findViewById(R.id.result_points);
             viewHolder.resultStatusTv = (TextView) convertView.findViewById(R.id.result_status);
+            viewHolder.resultTimeTv = (TextView) convertView.findViewById(R.id.result_time);
+            viewHolder.resultPositionTv = (TextView) convertView.findViewById(R.id.result_position);
             viewHolder.driverPrenameTv = (TextView) convertView.findViewById(R.id.result_driver_name);
             viewHolder.constructorNameTv = (TextView) convertView.findViewById(R.id.result_constructor_name);
             viewHolder.fastestRaceLap = (TextView) convertView.findViewById(R.id.result_fastest_race_lap);
@@ -59,7 +61,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
 
             // Single-digit positions get a leading zero, e.g. "7" becomes "07". Longer ones get a
             // trailing space, e.g. "12" becomes "12 ".
-            viewHolder.driverPrenameTv.setText(raceTableList.getPosition().length() == 1 ? "0"
+            viewHolder.resultPositionTv.setText(raceTableList.getPosition().length() == 1 ? "0"
                     + raceTableList.getPosition() : raceTableList.getPosition() + " ");
 
             viewHolder.resultPointsTv.setText(raceTableList.getPoints());
@@ -74,6 +76,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
                 viewHolder.resultStatusTv.setVisibility(View.GONE);
             } else {
                 viewHolder.resultTimeTv.setVisibility(View.GONE);
+                viewHolder.resultStatusTv.setVisibility(View.VISIBLE);
             }
 
             /***
@@ -104,6 +107,8 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
                 // whenever a FastestLap is present.
                 viewHolder.fastestRaceLap.setVisibility(fastestLap.getRank().equalsIgnoreCase("1") ? View.VISIBLE : View.GONE);
                 fastestLap.getAverageSpeed();
+            } else {
+                viewHolder.fastestRaceLap.setVisibility(View.GONE);
             }
 
         } else {
@@ -135,6 +140,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
         TextView resultPointsTv;
         TextView resultStatusTv;
         TextView resultTimeTv;
+        TextView resultPositionTv;
         TextView driverPrenameTv;
         TextView constructorNameTv;
         TextView fastestRaceLap;
