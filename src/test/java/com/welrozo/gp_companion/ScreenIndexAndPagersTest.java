@@ -34,6 +34,11 @@ public class ScreenIndexAndPagersTest extends AppHarness {
         return screen().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
+    /** The list of the page at a position of the pager on screen, scrolled to. */
+    private GridView grid(int position) {
+        return (GridView) page(position).getView().findViewById(R.id.grid_view);
+    }
+
     /** Each tab of the pager on screen, "title: page", one a line. */
     private String pages() {
         ViewPager pager = view(R.id.pager);
@@ -122,22 +127,25 @@ public class ScreenIndexAndPagersTest extends AppHarness {
     @Test
     public void pagesLeftWhileLoadingShowTheirDataOnceWhenSwipedBackTo() {
         startMain();
-        openAndLeavePagesWhileTheyLoad(WelcomePagerFragment.newInstance("2012"), 3, 5, 0);
+        openAndLeavePagesWhileTheyLoad(WelcomePagerFragment.newInstance("2012"), 5);
         String season = texts(page(0).getView());
         assertTrue(season, season.contains("Races completed\n7/20\n") && season.contains("Round 8 - European GP"));
-        assertEquals(20, ((GridView) page(1).getView().findViewById(R.id.grid_view)).getCount());
-        assertEquals(24, ((GridView) page(2).getView().findViewById(R.id.grid_view)).getCount());
-        assertEquals(12, ((GridView) page(3).getView().findViewById(R.id.grid_view)).getCount());
-        assertTrue(((GridView) page(5).getView().findViewById(R.id.grid_view)).getCount() > 0);
+        assertEquals(20, grid(1).getCount());
+        openAndLeavePagesWhileTheyLoad(WelcomePagerFragment.newInstance("2012"), 3, 5, 0);
+        assertEquals(24, grid(2).getCount());
+        assertEquals(12, grid(3).getCount());
+        assertTrue(grid(5).getCount() > 0);
 
+        openAndLeavePagesWhileTheyLoad(RacePagerFragment.newInstance("2012", "5", "catalunya"), 5);
+        assertTrue(texts(page(0).getView()).contains("Pastor Maldonado"));
+        assertEquals(24, grid(1).getCount());
+        // The circuit page comes back while its first requests are still out: each table is drawn
+        // once, in the view that is shown.
         openAndLeavePagesWhileTheyLoad(RacePagerFragment.newInstance("2012", "5", "catalunya"), 5, 2, 0);
-        View circuit = page(0).getView();
-        assertTrue(texts(circuit), texts(circuit).contains("Pastor Maldonado"));
-        // The table the first view asked for is drawn once, in the view that is shown.
         assertEquals("2012\nPastor Maldonado\nWilliams\n2006\nFernando Alonso\nRenault\n",
-                texts(circuit.findViewById(R.id.circuit_detail_winners_table)));
-        assertEquals(24, ((GridView) page(1).getView().findViewById(R.id.grid_view)).getCount());
-        assertEquals(24, ((GridView) page(5).getView().findViewById(R.id.grid_view)).getCount());
+                texts(page(0).getView().findViewById(R.id.circuit_detail_winners_table)));
+        assertEquals(24, grid(2).getCount());
+        assertEquals(24, grid(5).getCount());
     }
 
     @Test
