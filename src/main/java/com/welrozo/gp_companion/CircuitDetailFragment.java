@@ -391,22 +391,20 @@ public class CircuitDetailFragment extends BaseFragment {
         if (mRaceId.equalsIgnoreCase("") || mYear.equalsIgnoreCase("")) {
             mRootView.findViewById(R.id.circuit_detail_container_race_header_text).setVisibility(View.GONE);
             mRootView.findViewById(R.id.circuit_detail_race_button_container).setVisibility(View.GONE);
-            // 1 is SECTION_ALLTIME.
-            switchContent(1);
+            switchContent(SECTION_ALLTIME);
         } else {
             // Race info is loaded even for a future race, so its title and date still show. Result
             // and finishing status are requested only for races already run.
             loadRaceInfo();
             if (!checkIfRaceIsInFuture()) {
                 mRootView.findViewById(R.id.circuit_detail_container_race_header_text).setVisibility(View.VISIBLE);
-                // 0 is SECTION_RACE.
-                switchContent(0);
+                switchContent(SECTION_RACE);
                 loadRaceResult();
                 loadFinishingStatus();
             } else {
                 mRootView.findViewById(R.id.circuit_detail_container_race_header_text).setVisibility(View.GONE);
                 mRootView.findViewById(R.id.circuit_detail_race_button_container).setVisibility(View.GONE);
-                switchContent(1);
+                switchContent(SECTION_ALLTIME);
             }
         }
 
