@@ -26,17 +26,17 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
    * Clickable views are kept here so unbind can remove their listeners. Some of them are bound
    * only for a method and have no target field to reach them by.
    */
-  private View view2131624211;
+  private View constructorLogoView;
 
-  private View view2131624213;
+  private View seasonHeaderTextView;
 
-  private View view2131624214;
+  private View alltimeHeaderTextView;
 
-  private View view2131624219;
+  private View seasonQualiChartContainerView;
 
-  private View view2131624217;
+  private View seasonResultChartContainerView;
 
-  private View view2131624224;
+  private View alltimeRecordsChartContainerView;
 
   /**
    * Every lookup is a required one, so a layout missing any of these ids fails during binding
@@ -62,7 +62,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
     // both uses for any failure message.
     view = finder.findRequiredView(source, R.id.constructor_detail_title_image, "field 'mConstructorLogoIv' and method 'detailImageClicked'");
     target.mConstructorLogoIv = finder.castView(view, R.id.constructor_detail_title_image, "field 'mConstructorLogoIv'", ImageView.class);
-    view2131624211 = view;
+    constructorLogoView = view;
     // The debouncing listener turns near-simultaneous taps into a single call of the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
     // The season and all-time header texts both call detailHeaderClicked. The view passed in is
     // the only thing that tells the two apart.
     view = finder.findRequiredView(source, R.id.constructor_detail_container_season_header_text, "method 'detailHeaderClicked'");
-    view2131624213 = view;
+    seasonHeaderTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
       }
     });
     view = finder.findRequiredView(source, R.id.constructor_detail_container_alltime_header_text, "method 'detailHeaderClicked'");
-    view2131624214 = view;
+    alltimeHeaderTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
       }
     });
     view = finder.findRequiredView(source, R.id.constructor_detail_season_quali_chart_container, "method 'qualiChartClicked'");
-    view2131624219 = view;
+    seasonQualiChartContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
       }
     });
     view = finder.findRequiredView(source, R.id.constructor_detail_season_result_chart_container, "method 'resultChartClicked'");
-    view2131624217 = view;
+    seasonResultChartContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
       }
     });
     view = finder.findRequiredView(source, R.id.constructor_detail_alltime_records_chart_container, "method 'alltimeRecordsChartClicked'");
-    view2131624224 = view;
+    alltimeRecordsChartContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -170,18 +170,18 @@ public class ConstructorDetailFragment_ViewBinding<T extends ConstructorDetailFr
 
     // Listeners are removed before the references go, so the views can no longer call back into
     // the target.
-    view2131624211.setOnClickListener(null);
-    view2131624211 = null;
-    view2131624213.setOnClickListener(null);
-    view2131624213 = null;
-    view2131624214.setOnClickListener(null);
-    view2131624214 = null;
-    view2131624219.setOnClickListener(null);
-    view2131624219 = null;
-    view2131624217.setOnClickListener(null);
-    view2131624217 = null;
-    view2131624224.setOnClickListener(null);
-    view2131624224 = null;
+    constructorLogoView.setOnClickListener(null);
+    constructorLogoView = null;
+    seasonHeaderTextView.setOnClickListener(null);
+    seasonHeaderTextView = null;
+    alltimeHeaderTextView.setOnClickListener(null);
+    alltimeHeaderTextView = null;
+    seasonQualiChartContainerView.setOnClickListener(null);
+    seasonQualiChartContainerView = null;
+    seasonResultChartContainerView.setOnClickListener(null);
+    seasonResultChartContainerView = null;
+    alltimeRecordsChartContainerView.setOnClickListener(null);
+    alltimeRecordsChartContainerView = null;
 
     // Cleared last, which is what makes a repeated unbind fail at the check above.
     this.target = null;

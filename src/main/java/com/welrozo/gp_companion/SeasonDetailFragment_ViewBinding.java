@@ -24,21 +24,21 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
    * Each clickable view is kept here so unbind can remove its listener. Most of these views are
    * not stored on the fragment, so its fields alone could not reach them.
    */
-  private View view2131624340;
+  private View constructorStandingsButtonView;
 
-  private View view2131624063;
+  private View raceScheduleButtonView;
 
-  private View view2131624339;
+  private View driverStandingsButtonView;
 
-  private View view2131624344;
+  private View lastRaceButtonView;
 
-  private View view2131624364;
+  private View nextRaceButtonView;
 
-  private View view2131624338;
+  private View selectSeasonButtonView;
 
-  private View view2131624393;
+  private View statusChartContainerView;
 
-  private View view2131624376;
+  private View progressChartContainerView;
 
   public SeasonDetailFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -86,7 +86,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     // an error for a missing id reports both.
     view = finder.findRequiredView(source, R.id.season_detail_constructor_standings_button, "field 'mConstructorChampionshipsItem' and method 'constructorStandingsClicked'");
     target.mConstructorChampionshipsItem = view;
-    view2131624340 = view;
+    constructorStandingsButtonView = view;
     // Repeated taps in quick succession call the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     });
     // Click-only binding: this view is held by the binding but never stored on the fragment.
     view = finder.findRequiredView(source, R.id.season_detail_race_schedule_button, "method 'raceScheduleClicked'");
-    view2131624063 = view;
+    raceScheduleButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.season_detail_driver_standings_button, "method 'driverStandingsClicked'");
-    view2131624339 = view;
+    driverStandingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.season_detail_last_race_button, "method 'lastRaceClicked'");
-    view2131624344 = view;
+    lastRaceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,7 +120,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.season_detail_next_race_button, "method 'nextRaceClicked'");
-    view2131624364 = view;
+    nextRaceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.season_detail_select_season_button, "method 'selectSeasonClicked'");
-    view2131624338 = view;
+    selectSeasonButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
       }
     });
     view = finder.findRequiredView(source, R.id.season_detail_status_chart_container, "method 'seasonStatusChartClicked'");
-    view2131624393 = view;
+    statusChartContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,7 +148,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     // The method name must match the fragment's declaration exactly, spelling included, or this
     // will not compile.
     view = finder.findRequiredView(source, R.id.season_detail_progress_chart_container, "method 'seasonProgresChartClicked'");
-    view2131624376 = view;
+    progressChartContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -206,22 +206,22 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
 
     // The listeners call into the target, so they are removed to stop the old views from reaching
     // the fragment after unbind.
-    view2131624340.setOnClickListener(null);
-    view2131624340 = null;
-    view2131624063.setOnClickListener(null);
-    view2131624063 = null;
-    view2131624339.setOnClickListener(null);
-    view2131624339 = null;
-    view2131624344.setOnClickListener(null);
-    view2131624344 = null;
-    view2131624364.setOnClickListener(null);
-    view2131624364 = null;
-    view2131624338.setOnClickListener(null);
-    view2131624338 = null;
-    view2131624393.setOnClickListener(null);
-    view2131624393 = null;
-    view2131624376.setOnClickListener(null);
-    view2131624376 = null;
+    constructorStandingsButtonView.setOnClickListener(null);
+    constructorStandingsButtonView = null;
+    raceScheduleButtonView.setOnClickListener(null);
+    raceScheduleButtonView = null;
+    driverStandingsButtonView.setOnClickListener(null);
+    driverStandingsButtonView = null;
+    lastRaceButtonView.setOnClickListener(null);
+    lastRaceButtonView = null;
+    nextRaceButtonView.setOnClickListener(null);
+    nextRaceButtonView = null;
+    selectSeasonButtonView.setOnClickListener(null);
+    selectSeasonButtonView = null;
+    statusChartContainerView.setOnClickListener(null);
+    statusChartContainerView = null;
+    progressChartContainerView.setOnClickListener(null);
+    progressChartContainerView = null;
 
     // Cleared last. This also marks the binding as spent for the check at the top.
     this.target = null;
