@@ -357,7 +357,7 @@ public class CircuitDetailFragment extends BaseFragment {
         }
     }
 
-    private void switchContent(int secionId) {
+    private void switchContent(int sectionId) {
         Typeface tfNormal = Typeface.create("sans-serif", Typeface.NORMAL);
         Typeface tfHighlight = Typeface.create("sans-serif", Typeface.BOLD);
 
@@ -367,7 +367,7 @@ public class CircuitDetailFragment extends BaseFragment {
             TextView header = mContainerHeaders.get(i);
             View content = mContainerContents.get(i);
 
-            if (i == secionId) {
+            if (i == sectionId) {
                 header.setTextColor(getResources().getColor(R.color.gray_dark));
                 header.setTypeface(tfHighlight);
                 content.setVisibility(View.VISIBLE);

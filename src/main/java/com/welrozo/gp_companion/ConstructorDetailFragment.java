@@ -284,10 +284,10 @@ public class ConstructorDetailFragment extends BaseFragment {
         }
     }
     /**
-     * Highlights the header at index secionId and shows its content, dimming and hiding all
+     * Highlights the header at index sectionId and shows its content, dimming and hiding all
      * others. Any index outside the list, such as -1, hides them all.
      */
-    private void switchContent(int secionId) {
+    private void switchContent(int sectionId) {
         Typeface tfNormal = Typeface.create("sans-serif", Typeface.NORMAL);
         Typeface tfHighlight = Typeface.create("sans-serif", Typeface.BOLD);
 
@@ -295,7 +295,7 @@ public class ConstructorDetailFragment extends BaseFragment {
             TextView header = mContainerHeaders.get(i);
             View content = mContainerContents.get(i);
 
-            if (i == secionId) {
+            if (i == sectionId) {
                 header.setTextColor(getResources().getColor(R.color.gray_dark));
                 header.setTypeface(tfHighlight);
                 content.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class ConstructorDetailFragment extends BaseFragment {
             int nextEntry = 0;
             int startEntry = 0;
             int stopEntry;
-            int intervalLenght = 0;
+            int intervalLength = 0;
             boolean isFirst;
             boolean isLast;
             boolean insertEntry;
@@ -718,7 +718,7 @@ public class ConstructorDetailFragment extends BaseFragment {
                     // A single season makes one row of 1 year.
                     entryText = currentEntry + "";
                     insertEntry = true;
-                    intervalLenght = 1;
+                    intervalLength = 1;
                 }
                 // current first entry (not last entry)
                 else if (isFirst) {
@@ -733,7 +733,7 @@ public class ConstructorDetailFragment extends BaseFragment {
                     else {
                         entryText = currentEntry + "";
                         insertEntry = true;
-                        intervalLenght = 1;
+                        intervalLength = 1;
                     }
                 }
                 // track is already started
@@ -752,7 +752,7 @@ public class ConstructorDetailFragment extends BaseFragment {
                             entryText += " - " + currentEntry;
                             insertEntry = true;
                             stopEntry = currentEntry;
-                            intervalLenght = stopEntry - startEntry + 1;
+                            intervalLength = stopEntry - startEntry + 1;
                         }
                     }
                     // track is not continued
@@ -768,7 +768,7 @@ public class ConstructorDetailFragment extends BaseFragment {
                         else {
                             entryText = currentEntry + "";
                             insertEntry = true;
-                            intervalLenght = 1;
+                            intervalLength = 1;
                         }
                     }
                 }
@@ -801,10 +801,10 @@ public class ConstructorDetailFragment extends BaseFragment {
                     row.addView(yearTv);
 
                     TextView intervalTv = new TextView(getActivity());
-                    if (intervalLenght == 1) {
-                        intervalTv.setText(intervalLenght + " year");
+                    if (intervalLength == 1) {
+                        intervalTv.setText(intervalLength + " year");
                     } else {
-                        intervalTv.setText(intervalLenght + " years");
+                        intervalTv.setText(intervalLength + " years");
                     }
                     intervalTv.setTextAppearance(getActivity(), R.style.table_entry_content);
                     intervalTv.setPadding(getResources().getDimensionPixelSize(R.dimen.table_entry_padding_left),
@@ -1210,13 +1210,13 @@ public class ConstructorDetailFragment extends BaseFragment {
             int j = 0;
             // HashMap order decides which driver gets which color, so colors can differ between
             // runs. j starts at 1, so the first driver gets the color for index 1.
-            for (String driverId : driverMap.keySet()) {
+            for (String driverName : driverMap.keySet()) {
                 j++;
 
                 ArrayList<Entry> positionEntries = new ArrayList<>();
                 ArrayList<Entry> gridEntries = new ArrayList<>();
                 int i = 0;
-                for (RaceResultIdObject object : driverMap.get(driverId)) {
+                for (RaceResultIdObject object : driverMap.get(driverName)) {
                     // The x position is the race's place in the list minus 1, in step with the x
                     // labels, so rounds the constructor missed leave no gap. For example, the
                     // third race is plotted at index 2.
@@ -1230,8 +1230,8 @@ public class ConstructorDetailFragment extends BaseFragment {
                 }
 
                 // one dataset per driver for race and grid positions
-                LineDataSet positionDataSet = new LineDataSet(positionEntries, driverId);
-                LineDataSet gridDataSet = new LineDataSet(gridEntries, driverId);
+                LineDataSet positionDataSet = new LineDataSet(positionEntries, driverName);
+                LineDataSet gridDataSet = new LineDataSet(gridEntries, driverName);
 
                 // The same color is used in both charts, so one driver can be followed across
                 // them.

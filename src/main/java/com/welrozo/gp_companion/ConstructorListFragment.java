@@ -230,20 +230,20 @@ public class ConstructorListFragment extends BaseFragment {
      * Any missing level of the response yields null instead of an exception.
      */
     private ArrayList getConstructorList(ResponseRootObject mrdRootResponseObject) {
-        ArrayList driverList = null;
+        ArrayList constructorList = null;
         try {
-            driverList = mrdRootResponseObject.getMRData().getConstructorTable().getConstructors();
+            constructorList = mrdRootResponseObject.getMRData().getConstructorTable().getConstructors();
         } catch (NullPointerException | IndexOutOfBoundsException ex) {
             Log.e("CircuitListFragment", "setDetails exception");
         }
 
-        return driverList;
+        return constructorList;
     }
 
     public void onConstructorPressed(String constructorId ) {
         // Send constructor id up to parent activity.
         if (mListener != null) {
-            // Year and category are empty because this list covers all seasons.
+            // Year and race id are empty because this list covers all seasons.
             mListener.loadConstructorDetailFragment(constructorId, "", "");
         }
     }
@@ -278,6 +278,6 @@ public class ConstructorListFragment extends BaseFragment {
      * to the activity.
      */
     public interface FragmentListener {
-        void loadConstructorDetailFragment(String constructorId, String year, String category);
+        void loadConstructorDetailFragment(String constructorId, String year, String raceId);
     }
 }

@@ -256,7 +256,7 @@ public class ConstructorStandingsFragment extends BaseFragment {
     public void onConstructorPressed(String constructorId) {
         // Send constructor id up to parent activity.
         if (mListener != null) {
-            // Passes the season year so the details match these standings. The category is empty.
+            // Passes the season year so the details match these standings. The race id is empty.
             mListener.loadConstructorDetailFragment(constructorId, mYear, "");
         }
     }
@@ -303,7 +303,7 @@ public class ConstructorStandingsFragment extends BaseFragment {
      * to the activity.
      */
     public interface FragmentListener {
-        void loadConstructorDetailFragment(String constructorId, String year, String category);
+        void loadConstructorDetailFragment(String constructorId, String year, String raceId);
     }
 
 }

@@ -227,7 +227,7 @@ public class DriverChampionsFragment extends BaseFragment {
     public void onDriverPressed(String driverId) {
         // Clicks arriving after detach are dropped.
         if (mListener != null) {
-            // Only the driver id is passed. Key and title are left empty.
+            // Only the driver id is passed. Year and race id are left empty.
             mListener.loadDriverDetailFragment(driverId, "", "");
         }
     }
@@ -269,6 +269,6 @@ public class DriverChampionsFragment extends BaseFragment {
     }
 
     public interface FragmentListener {
-        void loadDriverDetailFragment(String driverId, String key, String title);
+        void loadDriverDetailFragment(String driverId, String year, String raceId);
     }
 }

@@ -754,8 +754,7 @@ public class DriverDetailFragment extends BaseFragment {
         int intervalCount = 0;
         if (seasonTable != null) {
             String intervalYears = "";
-            // interval: previous season year, intervalHelper: next season year
-            int year = 0, interval = 0, intervalHelper = 0, intervalStart = 0, intervalEnd = 0, intervalLength = 0;
+            int year = 0, previousYear = 0, nextYear = 0, intervalStart = 0, intervalEnd = 0, intervalLength = 0;
             boolean isFirst = false, isLast = false, isNewInterval = false;
             ArrayList<Season> seasons = seasonTable.getSeasons();
             int lastSeason = Integer.parseInt(seasons.get(seasons.size() - 1).getSeasonYear());
@@ -764,15 +763,15 @@ public class DriverDetailFragment extends BaseFragment {
                     isFirst = true;
                 } else {
                     isFirst = false;
-                    interval = year;
+                    previousYear = year;
                 }
                 year = Integer.parseInt(season.getSeasonYear());
-                // On the last season intervalHelper is not refreshed and still holds that same
-                // year. So "year + 1 == intervalHelper" is false there, and any open run is closed
+                // On the last season nextYear is not refreshed and still holds that same
+                // year. So "year + 1 == nextYear" is false there, and any open run is closed
                 // and written out.
                 if (year != lastSeason){
                     isLast = false;
-                    intervalHelper = Integer.parseInt(seasons.get(totalCount + 1).getSeasonYear());
+                    nextYear = Integer.parseInt(seasons.get(totalCount + 1).getSeasonYear());
                 } else {
                     isLast = true;
                 }
@@ -784,7 +783,7 @@ public class DriverDetailFragment extends BaseFragment {
                     isNewInterval = true;
                     intervalLength = 1;
                 } else if (isFirst) {
-                    if (year + 1 == intervalHelper) {
+                    if (year + 1 == nextYear) {
                         intervalYears = "" + year;
                         isNewInterval = false;
                         intervalStart = year;
@@ -793,8 +792,8 @@ public class DriverDetailFragment extends BaseFragment {
                         isNewInterval = true;
                         intervalLength = 1;
                     }
-                } else if (interval + 1 == year) {
-                    if (year + 1 == intervalHelper) {
+                } else if (previousYear + 1 == year) {
+                    if (year + 1 == nextYear) {
                         isNewInterval = false;
                     } else {
                         intervalYears += " - " + year;
@@ -803,7 +802,7 @@ public class DriverDetailFragment extends BaseFragment {
                         intervalLength = intervalEnd - intervalStart + 1;
                     }
                 } else {
-                    if (year + 1 == intervalHelper) {
+                    if (year + 1 == nextYear) {
                         intervalYears = "" + year;
                         isNewInterval = false;
                         intervalStart = year;
@@ -1171,7 +1170,7 @@ public class DriverDetailFragment extends BaseFragment {
             Map<String, Integer> statusMap = new HashMap<>();
             int winCount = 0, poleCount = 0, podiumCount = 0, grid = 0, position = 0;
             int bestPosition = 0, worstPosition = 0, bestGrid = 0, worstGrid = 0;
-            int statusHelper = 0, positionHelper = 0, finishCount = 0, outageCount = 0;
+            int statusCount = 0, positionCount = 0, finishCount = 0, outageCount = 0;
             float alltimePoints = 0;
             for (Race race : races) {
                 // Only the first result of each race is read, as the request is filtered to this
@@ -1210,8 +1209,8 @@ public class DriverDetailFragment extends BaseFragment {
                 // Points are summed as float, so half points count: 4.5 then 0.5 totals 5.
                 alltimePoints = alltimePoints + points;
 
-                statusHelper = statusMap.containsKey(statusString) ? statusMap.get(statusString) : 0;
-                statusMap.put(statusString, statusHelper + 1);
+                statusCount = statusMap.containsKey(statusString) ? statusMap.get(statusString) : 0;
+                statusMap.put(statusString, statusCount + 1);
 
                 // A status containing "finished" or "lap" counts as a finish, for example "+1 lap"
                 // once lower-cased. Every other status counts as an outage.
@@ -1221,8 +1220,8 @@ public class DriverDetailFragment extends BaseFragment {
                     outageCount++;
                 }
 
-                positionHelper = positionMap.containsKey(position) ? positionMap.get(position) : 0;
-                positionMap.put(position, positionHelper + 1);
+                positionCount = positionMap.containsKey(position) ? positionMap.get(position) : 0;
+                positionMap.put(position, positionCount + 1);
 
                 // Races of the selected season are kept aside for the season table and chart. The
                 // match is on the season string, so mYear must be in the same form.
@@ -1244,14 +1243,14 @@ public class DriverDetailFragment extends BaseFragment {
 
             // Set data in position chart
             ArrayList<BarEntry> positionArrayList = new ArrayList<>();
-            ArrayList<String> positionsArrayList = new ArrayList<>();
+            ArrayList<String> positionStringArrayList = new ArrayList<>();
             // One bar per position from best to worst inclusive, with 0 for positions never
             // reached: best 1 and worst 5 give five bars labelled 1 to 5. BarEntry takes the value
             // first and the x index second.
             for (int i = 0; (i + bestPosition) <= worstPosition; i++) {
                 position = positionMap.containsKey(bestPosition + i) ? positionMap.get(bestPosition + i) : 0;
                 positionArrayList.add(new BarEntry(position, i));
-                positionsArrayList.add(Integer.toString(i + bestPosition));
+                positionStringArrayList.add(Integer.toString(i + bestPosition));
             }
             BarDataSet positionsDataSet = new BarDataSet(positionArrayList, "Pos.");
             // The colours are resource ids resolved with the context, and they are picked by bar
@@ -1267,7 +1266,7 @@ public class DriverDetailFragment extends BaseFragment {
                     android.R.color.darker_gray, android.R.color.darker_gray,
                     android.R.color.darker_gray, android.R.color.darker_gray,
                     android.R.color.darker_gray, android.R.color.darker_gray}, getActivity());
-            BarData positionBarData = new BarData(positionsArrayList, positionsDataSet);
+            BarData positionBarData = new BarData(positionStringArrayList, positionsDataSet);
 
             mAlltimePositionChart.setTouchEnabled(false);
             mAlltimePositionChart.setData(positionBarData);
@@ -1736,10 +1735,10 @@ public class DriverDetailFragment extends BaseFragment {
         }
     }
 
-    private String getWikiTextFromJson(String jsonMrdData) {
+    private String getWikiTextFromJson(String json) {
         // Pages are keyed by page id, which is not known beforehand, so a deep scan collects every
         // extract and the first one is returned.
-        JSONArray jsonArray = JsonPath.read(jsonMrdData, "$.query.pages..extract");
+        JSONArray jsonArray = JsonPath.read(json, "$.query.pages..extract");
         String text = (String) jsonArray.get(0);
         return text;
     }

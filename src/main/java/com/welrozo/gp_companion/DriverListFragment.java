@@ -163,7 +163,7 @@ public class DriverListFragment extends BaseFragment {
      * activity.
      */
     public interface FragmentListener {
-        void loadDriverDetailFragment(String param1, String param2, String param3);
+        void loadDriverDetailFragment(String driverId, String year, String raceId);
     }
 
     private void downloadMrdRootResponseObject(String dataUrl) {

@@ -240,13 +240,13 @@ public class DriverStandingsFragment extends BaseFragment {
 
     // ==================================================================================================
     public void onDriverPressed(String driverId) {
-        // The team is passed as an empty string. The listener is skipped while the fragment is
+        // The race id is passed as an empty string. The listener is skipped while the fragment is
         // detached.
         if (mListener != null) mListener.loadDriverDetailFragment(driverId, mYear, "");
     }
 
     public interface FragmentListener {
-        void loadDriverDetailFragment(String driverId, String year, String team);
+        void loadDriverDetailFragment(String driverId, String year, String raceId);
     }
 
 

@@ -231,8 +231,8 @@ public class MainActivity extends AppCompatActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The Up arrow appears only while the back stack has entries. Root screens loaded by
         // loadTargetFragmentReplace leave it empty, so they show no arrow.
-        boolean backStackIsnull = getSupportFragmentManager().getBackStackEntryCount() == 0;
-        getSupportActionBar().setDisplayHomeAsUpEnabled(!backStackIsnull);
+        boolean backStackIsEmpty = getSupportFragmentManager().getBackStackEntryCount() == 0;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(!backStackIsEmpty);
         return super.onPrepareOptionsMenu(menu);
     }
 

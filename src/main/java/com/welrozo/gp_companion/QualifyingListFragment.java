@@ -230,13 +230,13 @@ public class QualifyingListFragment extends BaseFragment {
      * Only the first race is read; an empty races list or a missing level returns null.
      */
     private ArrayList getQualifyingList(ResponseRootObject responseRootObject) {
-        ArrayList<QualifyingResult> standingsList = null;
+        ArrayList<QualifyingResult> qualifyingList = null;
         try {
-            standingsList = ((Race) responseRootObject.getMRData().getRaceTable().getRaces().get(0)).getQualifyingResults();
+            qualifyingList = ((Race) responseRootObject.getMRData().getRaceTable().getRaces().get(0)).getQualifyingResults();
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             Log.e("CircuitListFragment", "setDetails exception");
         }
-        return standingsList;
+        return qualifyingList;
     }
 
     public interface FragmentListener {

@@ -287,20 +287,20 @@ public class RaceListFragment extends BaseFragment {
 
                     Location location = circuit.getLocation();
                     if (location != null) {
-                        int mImageResId = 0;
+                        int imageResId = 0;
                         try {
                             // Flag drawables are named after the country in lower case with underscores
-                            String mImageResourceId = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ","_");
+                            String flagDrawableName = location.getCountry().toLowerCase(Locale.ENGLISH).replace(" ","_");
                             Class<R.drawable> resources = R.drawable.class;
                             // Example: country "United Kingdom" looks up
                             // R.drawable.united_kingdom; a missing field or null country lands in
                             // the catch.
-                            mImageResId = resources.getField(mImageResourceId).getInt(null);
+                            imageResId = resources.getField(flagDrawableName).getInt(null);
                         } catch (Exception e) {
                             Log.e("Image Resource ID","Failure to get Image Resource ID");
                         }
                         // If the lookup failed the id is still 0, which leaves the flag empty.
-                        circuitFlagIv.setImageResource(mImageResId);
+                        circuitFlagIv.setImageResource(imageResId);
                     }
                 }
             }

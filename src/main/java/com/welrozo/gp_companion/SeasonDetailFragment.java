@@ -103,13 +103,13 @@ public class SeasonDetailFragment extends BaseFragment {
     @BindView(R.id.season_detail_last_race_date)
     TextView mLastRaceDateTv;
     @BindView(R.id.season_detail_last_race_location_flag)
-    ImageView mLastRaceFlagTv;
+    ImageView mLastRaceFlagIv;
     @BindView(R.id.season_detail_next_race_name)
     TextView mNextRaceNameTv;
     @BindView(R.id.season_detail_next_race_date)
     TextView mNextRaceDateTv;
     @BindView(R.id.season_detail_next_race_location_flag)
-    ImageView mNextRaceFlagTv;
+    ImageView mNextRaceFlagIv;
     @BindView(R.id.season_detail_total_points)
     TextView mTotalPointsTv;
     @BindView(R.id.season_detail_winner_count)
@@ -287,15 +287,15 @@ public class SeasonDetailFragment extends BaseFragment {
 
     public interface FragmentListener {
 
-        void loadDriverStandingsFragment(String mYear);
+        void loadDriverStandingsFragment(String year);
 
-        void loadConstructorStandingsFragment(String mYear);
+        void loadConstructorStandingsFragment(String year);
 
         void loadDriverDetailFragment(String driverId, String year, String round);
 
         void loadCircuitDetailFragment(String circuitId, String year, String round);
 
-        void loadRaceListFragment(String mYear);
+        void loadRaceListFragment(String year);
     }
 
     /**
@@ -513,16 +513,16 @@ public class SeasonDetailFragment extends BaseFragment {
             return;
         }
 
-        final String mRound = mLastResult.getRaceTable().getRaces().get(0).getRound();
+        final String round = mLastResult.getRaceTable().getRaces().get(0).getRound();
         String raceName = mLastResult.getRaceTable().getRaces().get(0).getRaceName().replace("Grand Prix", "GP");
         String raceDate = mLastResult.getRaceTable().getRaces().get(0).getDate();
         String circuitId = mLastResult.getRaceTable().getRaces().get(0).getCircuit().getCircuitId();
 
-        mLastRaceId = mRound;
+        mLastRaceId = round;
         mLastRaceCircuitId = circuitId;
 
         //Set Race Name and Round
-        mLastRaceNameTv.setText("Round " + mRound + " - " + raceName);
+        mLastRaceNameTv.setText("Round " + round + " - " + raceName);
 
         //Set Location flag and locality
         Location location = mLastResult.getRaceTable().getRaces().get(0).getCircuit().getLocation();
@@ -540,7 +540,7 @@ public class SeasonDetailFragment extends BaseFragment {
                 Log.e("Image Resource ID", "Failure to get Image Resource ID");
             }
             //Set Location details
-            mLastRaceFlagTv.setImageResource(resID);
+            mLastRaceFlagIv.setImageResource(resID);
             mLastRaceDateTv.setText(location.getLocality() + ", " + UniversalUtility.getFormattedDate(raceDate));
         } else {
             mLastRaceDateTv.setText(UniversalUtility.getFormattedDate(raceDate));
@@ -625,7 +625,7 @@ public class SeasonDetailFragment extends BaseFragment {
             } catch (Exception e) {
                 Log.e("Image Resource ID", "Failure to get Image Resource ID");
             }
-            mNextRaceFlagTv.setImageResource(resID);
+            mNextRaceFlagIv.setImageResource(resID);
             mNextRaceDateTv.setText(location.getLocality() + ", " + UniversalUtility.getFormattedDate(date));
         } else {
             mNextRaceDateTv.setText(UniversalUtility.getFormattedDate(date));

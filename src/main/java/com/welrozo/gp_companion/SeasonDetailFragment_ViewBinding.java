@@ -49,7 +49,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     target.mProgressBar = finder.findRequiredViewAsType(source, R.id.material_progress_bar, "field 'mProgressBar'", CircleProgressBar.class);
     target.mLastRaceNameTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_race_name, "field 'mLastRaceNameTv'", TextView.class);
     target.mLastRaceDateTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_race_date, "field 'mLastRaceDateTv'", TextView.class);
-    target.mLastRaceFlagTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_race_location_flag, "field 'mLastRaceFlagTv'", ImageView.class);
+    target.mLastRaceFlagIv = finder.findRequiredViewAsType(source, R.id.season_detail_last_race_location_flag, "field 'mLastRaceFlagIv'", ImageView.class);
     target.mLastRace1PositionTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_1_position, "field 'mLastRace1PositionTv'", TextView.class);
     target.mLastRace1DriverTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_1_driver, "field 'mLastRace1DriverTv'", TextView.class);
     target.mLastRace1ConstructorTv = finder.findRequiredViewAsType(source, R.id.season_detail_last_1_constructor, "field 'mLastRace1ConstructorTv'", TextView.class);
@@ -67,7 +67,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     target.mNextRaceContainer = finder.findRequiredView(source, R.id.season_detail_container_next_race, "field 'mNextRaceContainer'");
     target.mNextRaceNameTv = finder.findRequiredViewAsType(source, R.id.season_detail_next_race_name, "field 'mNextRaceNameTv'", TextView.class);
     target.mNextRaceDateTv = finder.findRequiredViewAsType(source, R.id.season_detail_next_race_date, "field 'mNextRaceDateTv'", TextView.class);
-    target.mNextRaceFlagTv = finder.findRequiredViewAsType(source, R.id.season_detail_next_race_location_flag, "field 'mNextRaceFlagTv'", ImageView.class);
+    target.mNextRaceFlagIv = finder.findRequiredViewAsType(source, R.id.season_detail_next_race_location_flag, "field 'mNextRaceFlagIv'", ImageView.class);
     target.mRaceProgressTv = finder.findRequiredViewAsType(source, R.id.season_detail_race_progress, "field 'mRaceProgressTv'", TextView.class);
     target.mResultCountTv = finder.findRequiredViewAsType(source, R.id.season_detail_result_count, "field 'mResultCountTv'", TextView.class);
     target.mTotalPointsTv = finder.findRequiredViewAsType(source, R.id.season_detail_total_points, "field 'mTotalPointsTv'", TextView.class);
@@ -169,7 +169,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     target.mProgressBar = null;
     target.mLastRaceNameTv = null;
     target.mLastRaceDateTv = null;
-    target.mLastRaceFlagTv = null;
+    target.mLastRaceFlagIv = null;
     target.mLastRace1PositionTv = null;
     target.mLastRace1DriverTv = null;
     target.mLastRace1ConstructorTv = null;
@@ -187,7 +187,7 @@ public class SeasonDetailFragment_ViewBinding<T extends SeasonDetailFragment> im
     target.mNextRaceContainer = null;
     target.mNextRaceNameTv = null;
     target.mNextRaceDateTv = null;
-    target.mNextRaceFlagTv = null;
+    target.mNextRaceFlagIv = null;
     target.mRaceProgressTv = null;
     target.mResultCountTv = null;
     target.mTotalPointsTv = null;

@@ -117,11 +117,11 @@ public class SplashScreenActivity extends Activity {
     private void buildSeasonYearsArray(ArrayList<Season> seasonList) {
         int size = seasonList.size();
         // The year after the current one, e.g. "2016" gives 2017.
-        int currentYear = Integer.parseInt(mCurrentYear) + 1;
+        int nextYear = Integer.parseInt(mCurrentYear) + 1;
         int lastYearInList = Integer.parseInt(seasonList.get(size-1).getSeasonYear());
         // Only the last entry is checked. With a list ending 2015, 2016, 2017 and current 2016,
         // the 2017 entry is removed.
-        if(currentYear == lastYearInList) {
+        if(nextYear == lastYearInList) {
             seasonList.remove(size-1);
             size = size - 1;
         }

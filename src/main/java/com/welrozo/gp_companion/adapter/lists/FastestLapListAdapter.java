@@ -33,16 +33,16 @@ public class FastestLapListAdapter extends ArrayAdapter<FastestLap> {
     private int mActiveItem;
 
     /**
-     * raceList is expected to hold Result objects. The superclass keeps this original list, while
+     * resultList is expected to hold Result objects. The superclass keeps this original list, while
      * getView and getCount read the rank-sorted mList.
      */
-    public FastestLapListAdapter(Context context, ArrayList raceList) {
-        super(context, R.layout.item_fastest_lap, raceList);
+    public FastestLapListAdapter(Context context, ArrayList resultList) {
+        super(context, R.layout.item_fastest_lap, resultList);
 
         this.mContext = context;
         mLayoutInflater = LayoutInflater.from(mContext);
 
-        this.mList = createSortedList(raceList);
+        this.mList = createSortedList(resultList);
         // The reference starts as the rank-1 lap, so that row shows its own time and the others a
         // gap. At least one result must have a fastest lap with a time.
         this.mBaseTime = mList.get(0).getFastestLap().getTime().getTime();

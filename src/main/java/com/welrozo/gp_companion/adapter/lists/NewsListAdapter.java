@@ -24,14 +24,14 @@ public class NewsListAdapter extends ArrayAdapter<RssResponseRootObject.RssEntry
     private Context mContext;
 
     /**
-     * raceList is expected to hold RssEntry objects. The same list backs both the superclass and
+     * newsList is expected to hold RssEntry objects. The same list backs both the superclass and
      * mList.
      */
-    public NewsListAdapter(Context context, ArrayList raceList) {
-        super(context, R.layout.item_news, raceList);
+    public NewsListAdapter(Context context, ArrayList newsList) {
+        super(context, R.layout.item_news, newsList);
 
         this.mContext = context;
-        mList = raceList;
+        mList = newsList;
         mLayoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -50,13 +50,13 @@ public class NewsListAdapter extends ArrayAdapter<RssResponseRootObject.RssEntry
             vh = (ViewHolder) convertView.getTag();
         }
 
-        RssResponseRootObject.RssEntry rssTable = mList.get(position);
-        if (rssTable != null) {
+        RssResponseRootObject.RssEntry rssEntry = mList.get(position);
+        if (rssEntry != null) {
             // strip HTML markup from the feed text
-            vh.rssTitle.setText(Jsoup.parse(rssTable.getTitle()).text());
-            vh.rssPublishedDate.setText(rssTable.getPublishedDate());
+            vh.rssTitle.setText(Jsoup.parse(rssEntry.getTitle()).text());
+            vh.rssPublishedDate.setText(rssEntry.getPublishedDate());
             // The content gets the same HTML stripping as the title.
-            vh.rssContent.setText(Jsoup.parse(rssTable.getContent()).text());
+            vh.rssContent.setText(Jsoup.parse(rssEntry.getContent()).text());
         }
 
         return convertView;
@@ -68,9 +68,9 @@ public class NewsListAdapter extends ArrayAdapter<RssResponseRootObject.RssEntry
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change whenever the list changes.
-        return id;
+        return position;
     }
 
     /**

@@ -56,20 +56,20 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
 
         // Null entries are allowed. Such a row is returned as inflated or last bound, with only a
         // log line.
-        Result raceTableList = (Result) mList.get(position);
-        if (raceTableList != null) {
+        Result result = (Result) mList.get(position);
+        if (result != null) {
 
             // Single-digit positions get a leading zero, e.g. "7" becomes "07". Longer ones get a
             // trailing space, e.g. "12" becomes "12 ".
-            viewHolder.resultPositionTv.setText(raceTableList.getPosition().length() == 1 ? "0"
-                    + raceTableList.getPosition() : raceTableList.getPosition() + " ");
+            viewHolder.resultPositionTv.setText(result.getPosition().length() == 1 ? "0"
+                    + result.getPosition() : result.getPosition() + " ");
 
-            viewHolder.resultPointsTv.setText(raceTableList.getPoints());
+            viewHolder.resultPointsTv.setText(result.getPoints());
 
-            viewHolder.resultStatusTv.setText(raceTableList.getStatus());
+            viewHolder.resultStatusTv.setText(result.getStatus());
 
             // When the result has a time, the time is shown in place of the status text.
-            Time timeObject = raceTableList.getTime();
+            Time timeObject = result.getTime();
             if (timeObject != null) {
                 viewHolder.resultTimeTv.setText(timeObject.getTime());
                 viewHolder.resultTimeTv.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
             /***
              * driver
              */
-            Driver driverObject = raceTableList.getDriver();
+            Driver driverObject = result.getDriver();
             // Joins the given and family name with one space. The row is left as it was when the
             // result has no driver.
             if (driverObject != null) {
@@ -93,7 +93,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
             /***
              * constructor
              */
-            Constructor constructorObject = raceTableList.getConstructor();
+            Constructor constructorObject = result.getConstructor();
             if (constructorObject != null) {
                 viewHolder.constructorNameTv.setText(constructorObject.getName());
             }
@@ -101,7 +101,7 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
             /***
              * fastest lap
              */
-            FastestLap fastestLap = raceTableList.getFastestLap();
+            FastestLap fastestLap = result.getFastestLap();
             if (fastestLap != null) {
                 // The fastest-lap marker shows only for rank "1". getRank must not return null
                 // whenever a FastestLap is present.
@@ -128,8 +128,8 @@ public class ResultListAdapter extends ArrayAdapter<Result> {
      * Replaces the list that getView and getCount read. It does not refresh the list view by
      * itself.
      */
-    public void setList(ArrayList<Result> racetableList) {
-        this.mList = racetableList;
+    public void setList(ArrayList<Result> list) {
+        this.mList = list;
     }
 
     /**

@@ -45,9 +45,9 @@ public class SeasonListAdapter extends ArrayAdapter<Season> {
         }
 
         // Positions index the reversed list with its first entry already removed.
-        Season seasonList = (Season) mList.get(position);
-        if (seasonList != null) {
-            viewHolder.seasonYearTv.setText(seasonList.getSeasonYear());
+        Season season = (Season) mList.get(position);
+        if (season != null) {
+            viewHolder.seasonYearTv.setText(season.getSeasonYear());
         } else {
             Log.d("SEASON_DETAIL", "SeasonList Object empty");
         }

@@ -44,13 +44,13 @@ public class RacePagerAdapter extends FragmentPagerAdapter {
         mLastRaceId = Prefs.getString("LastRaceId", "");
 
         int yearInt = Integer.parseInt(mYear);
-        int currentYear1 = Integer.parseInt(mCurrentYear);
-        int raceId1 = Integer.parseInt(mRaceId);
+        int currentYearInt = Integer.parseInt(mCurrentYear);
+        int raceIdInt = Integer.parseInt(mRaceId);
         int lastRaceId = Integer.parseInt(mLastRaceId);
 
         // A race counts as still to come when it is in the current season with a race id above the
         // stored last one, or in a later season. In that case q1, q2, q3 and fLaps stay false.
-        if (((yearInt == currentYear1 && raceId1 > lastRaceId) || (yearInt > currentYear1))) {
+        if (((yearInt == currentYearInt && raceIdInt > lastRaceId) || (yearInt > currentYearInt))) {
             future = true;
             mSections = context.getResources().getStringArray(R.array.race_sections_future);
         } else {
