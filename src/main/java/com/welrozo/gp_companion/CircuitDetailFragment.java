@@ -1225,8 +1225,7 @@ public class CircuitDetailFragment extends BaseFragment {
         // The deep scan collects the extract of every page under query.pages, which is keyed by
         // page id, and returns the first one. An empty result throws IndexOutOfBoundsException.
         JSONArray wikiJsonArray = JsonPath.read(json, "$.query.pages..extract");
-        String text = (String) wikiJsonArray.get(0);
-        return text;
+        return (String) wikiJsonArray.get(0);
     }
 
     /**

@@ -203,7 +203,7 @@ public class ConstructorChampionsFragment extends BaseFragment {
                 StandingsTable.StandingsList sl = (StandingsTable.StandingsList) parent.getItemAtPosition(position);
                 // Uses the same index-0 entry that the card displays, so the click opens the
                 // constructor shown.
-                StandingsTable.StandingsEntry se = (StandingsTable.StandingsEntry) sl.getConstructorStandings().get(0);
+                StandingsTable.StandingsEntry se = sl.getConstructorStandings().get(0);
                 Constructor constructor = se.getConstructor();
                 String constructorId = constructor.getConstructorId();
                 if(constructorId != null) {
@@ -251,7 +251,7 @@ public class ConstructorChampionsFragment extends BaseFragment {
             if(standingsList != null) {
                 seasonTv.setText(standingsList.getSeason());
                 // Only the first entry of each season's constructor standings is shown.
-                StandingsTable.StandingsEntry standingsEntry = (StandingsTable.StandingsEntry) standingsList.getConstructorStandings().get(0);
+                StandingsTable.StandingsEntry standingsEntry = standingsList.getConstructorStandings().get(0);
                 if(standingsEntry != null) {
                     // For example, points "123" are shown as "123 PTS".
                     pointsTv.setText(standingsEntry.getPoints() + " PTS");

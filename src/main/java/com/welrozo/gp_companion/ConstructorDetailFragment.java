@@ -605,7 +605,7 @@ public class ConstructorDetailFragment extends BaseFragment {
         mAlltimeRecordsChart.getAxisRight().setAxisMinValue(0);
         mAlltimeRecordsChart.getXAxis().setTextSize(11f);
         mAlltimeRecordsChart.setData(recordData);
-        ((BarData) mAlltimeRecordsChart.getData()).setDrawValues(false);
+        mAlltimeRecordsChart.getData().setDrawValues(false);
         mAlltimeRecordsChart.animateY(2000);
         mAlltimeRecordsChart.invalidate();
     }
@@ -1255,7 +1255,7 @@ public class ConstructorDetailFragment extends BaseFragment {
             LineData seasonGridData = new LineData(positionXVals, gridDataSets);
             mSeasonQualiChart.setTouchEnabled(false);
             mSeasonQualiChart.setData(seasonGridData);
-            ((LineData) mSeasonQualiChart.getData()).setDrawValues(false);
+            mSeasonQualiChart.getData().setDrawValues(false);
             mSeasonQualiChart.animateX(2000);
             mSeasonQualiChart.setDescription("");
             // The inverted left axis puts position 1 at the top.
@@ -1270,7 +1270,7 @@ public class ConstructorDetailFragment extends BaseFragment {
             LineData seasonRaceData = new LineData(positionXVals, raceDataSets);
             mSeasonResultChart.setTouchEnabled(false);
             mSeasonResultChart.setData(seasonRaceData);
-            ((LineData) mSeasonResultChart.getData()).setDrawValues(false);
+            mSeasonResultChart.getData().setDrawValues(false);
             mSeasonResultChart.animateX(2000);
             mSeasonResultChart.setDescription("");
             mSeasonResultChart.getAxisLeft().setInverted(true);
@@ -1532,7 +1532,6 @@ public class ConstructorDetailFragment extends BaseFragment {
         JSONArray wikiJsonArray = JsonPath.read(json, "$.query.pages..extract");
         // Takes the first extract found, so the response must contain at least one page with an
         // extract.
-        String text = (String) wikiJsonArray.get(0);
-        return text;
+        return (String) wikiJsonArray.get(0);
     }
 }

@@ -216,8 +216,7 @@ public class ConstructorListFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Object obj = parent.getItemAtPosition(position);
-                Constructor constructor = (Constructor) obj;
+                Constructor constructor = (Constructor) parent.getItemAtPosition(position);
                 String constructorId = constructor.getConstructorId();
                 if (constructorId != null) {
                     onConstructorPressed(constructorId);

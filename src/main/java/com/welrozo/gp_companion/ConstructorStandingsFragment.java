@@ -225,10 +225,9 @@ public class ConstructorStandingsFragment extends BaseFragment {
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Object obj = parent.getItemAtPosition(position);
                 // Grid items are standings entries, not constructors, so the constructor is read
                 // from each entry.
-                StandingsTable.StandingsEntry standingsEntry = (StandingsTable.StandingsEntry) obj;
+                StandingsTable.StandingsEntry standingsEntry = (StandingsTable.StandingsEntry) parent.getItemAtPosition(position);
                 Constructor constructor = standingsEntry.getConstructor();
                 String constructorId = constructor.getConstructorId();
                 if (constructorId != null) {
@@ -244,7 +243,7 @@ public class ConstructorStandingsFragment extends BaseFragment {
             StandingsTable standingsTable = mrdRootResponseObject.getMRData().getStandingsTable();
             // Only the first standings list is used. An empty list raises
             // IndexOutOfBoundsException, which is caught, and the method returns null.
-            StandingsTable.StandingsList standingsList = (StandingsTable.StandingsList) standingsTable.getStandingsLists().get(0);
+            StandingsTable.StandingsList standingsList = standingsTable.getStandingsLists().get(0);
             standingsEntries = standingsList.getConstructorStandings();
         } catch (NullPointerException | IndexOutOfBoundsException ex) {
             Log.e("CircuitListFragment", "setDetails exception");

@@ -1581,10 +1581,9 @@ public class DriverDetailFragment extends BaseFragment {
                 mLapDetailsTable.addView(row);
 
                 // lap time "m:ss.SSS" -> whole seconds
-                String t = time.replace('.', ':');
                 // Replacing '.' with ':' lets one split give minutes, seconds and milliseconds.
                 // The time must have all three parts, or the index lookups below throw.
-                String[] splitTime = t.split(":");
+                String[] splitTime = time.replace('.', ':').split(":");
                 int min = Integer.valueOf(splitTime[0]);
                 int sec = Integer.valueOf(splitTime[1]);
                 int millis = Integer.valueOf(splitTime[2]);
@@ -1739,8 +1738,7 @@ public class DriverDetailFragment extends BaseFragment {
         // Pages are keyed by page id, which is not known beforehand, so a deep scan collects every
         // extract and the first one is returned.
         JSONArray jsonArray = JsonPath.read(json, "$.query.pages..extract");
-        String text = (String) jsonArray.get(0);
-        return text;
+        return (String) jsonArray.get(0);
     }
 
 }

@@ -20,8 +20,6 @@ import com.welrozo.gp_companion.datamodel.ResponseRootObject;
 import com.welrozo.gp_companion.utilities.NetworkCheck;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
-import com.koushikdutta.ion.builder.LoadBuilder;
 import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
 import com.pixplicity.easyprefs.library.Prefs;
 
@@ -166,7 +164,7 @@ public class DriverListFragment extends BaseFragment {
         void loadDriverDetailFragment(String driverId, String year, String raceId);
     }
 
-    private void downloadMrdRootResponseObject(String dataUrl) {
+    private void downloadMrdRootResponseObject(final String url) {
         // Without a network nothing happens: no progress bar is shown and the grid stays empty.
         if (NetworkCheck.isNetworkAvailable(getActivity())) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -174,9 +172,7 @@ public class DriverListFragment extends BaseFragment {
             TypeToken<ResponseRootObject> token = new TypeToken<ResponseRootObject>() {
             };
 
-            final LoadBuilder<Builders.Any.B> ion = Ion.with(getActivity());
-            final String url = dataUrl;
-            ion.load(url).as(token).setCallback(new FutureCallback<ResponseRootObject>() {
+            Ion.with(getActivity()).load(url).as(token).setCallback(new FutureCallback<ResponseRootObject>() {
                 @Override
                 public void onCompleted(Exception e, ResponseRootObject responseRootObject) {
                     // Decremented before the error check, so a failed request also helps hide the

@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 import com.google.gson.reflect.TypeToken;
 import com.welrozo.gp_companion.adapter.lists.QualifyingListAdapter;
 import com.welrozo.gp_companion.datamodel.QualifyingResult;
-import com.welrozo.gp_companion.datamodel.Race;
 import com.welrozo.gp_companion.datamodel.ResponseRootObject;
 import com.welrozo.gp_companion.utilities.NetworkCheck;
 import com.koushikdutta.async.future.FutureCallback;
@@ -232,7 +231,7 @@ public class QualifyingListFragment extends BaseFragment {
     private ArrayList getQualifyingList(ResponseRootObject responseRootObject) {
         ArrayList<QualifyingResult> qualifyingList = null;
         try {
-            qualifyingList = ((Race) responseRootObject.getMRData().getRaceTable().getRaces().get(0)).getQualifyingResults();
+            qualifyingList = responseRootObject.getMRData().getRaceTable().getRaces().get(0).getQualifyingResults();
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             Log.e("CircuitListFragment", "setDetails exception");
         }

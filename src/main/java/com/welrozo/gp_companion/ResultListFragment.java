@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 import com.welrozo.gp_companion.datamodel.Constructor;
 import com.welrozo.gp_companion.datamodel.Driver;
 import com.welrozo.gp_companion.datamodel.FastestLap;
-import com.welrozo.gp_companion.datamodel.Race;
 import com.welrozo.gp_companion.datamodel.ResponseRootObject;
 import com.welrozo.gp_companion.datamodel.Result;
 import com.welrozo.gp_companion.datamodel.Time;
@@ -235,7 +234,7 @@ public class ResultListFragment extends BaseFragment {
     private ArrayList getResultList(ResponseRootObject resultsRoot) {
         ArrayList results = null;
         try {
-            results = ((Race) resultsRoot.getMRData().getRaceTable().getRaces().get(0)).getResults();
+            results = resultsRoot.getMRData().getRaceTable().getRaces().get(0).getResults();
         } catch (NullPointerException | IndexOutOfBoundsException ex) {
             Log.e("CircuitListFragment", "setDetails exception");
         }

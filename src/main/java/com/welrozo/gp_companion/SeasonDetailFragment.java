@@ -499,8 +499,7 @@ public class SeasonDetailFragment extends BaseFragment {
      * The total arrives as a string and must be numeric, or parseInt throws.
      */
     private void setCurrentSeason() {
-        String mTotal = mCurrentSeason.getTotal();
-        mTotalRaces = Integer.parseInt(mTotal);
+        mTotalRaces = Integer.parseInt(mCurrentSeason.getTotal());
     }
 
     /**

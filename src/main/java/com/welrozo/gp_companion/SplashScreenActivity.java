@@ -100,17 +100,14 @@ public class SplashScreenActivity extends Activity {
     }
 
     private void setCurrentSeasonYear(ResponseRootObject.MRData mrData) {
-        String year = mrData.getRaceTable().getSeason();
-        String raceId = mrData.getRaceTable().getRound();
-        mCurrentYear = year;
-        mLastRaceId = raceId;
+        mCurrentYear = mrData.getRaceTable().getSeason();
+        mLastRaceId = mrData.getRaceTable().getRound();
         // Must follow setting mCurrentYear, because buildSeasonYearsArray parses it.
         loadSeasonList();
     }
 
     private ArrayList getSeasonList(ResponseRootObject responseRootObject) {
-        ArrayList<Season> seasonList = responseRootObject.getMRData().getSeasonTable().getSeasons();
-        return seasonList;
+        return responseRootObject.getMRData().getSeasonTable().getSeasons();
     }
 
     // drop the season after the current one if listed, then store the years newest first

@@ -62,9 +62,7 @@ public class UniversalUtility {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM dd yyyy");
 
-        String outputDate = formatDate(inputDate, inputFormat, outputFormat);
-
-        return outputDate;
+        return formatDate(inputDate, inputFormat, outputFormat);
     }
 
     public static String getFormattedDateTime(String inputDate, String inputTime){

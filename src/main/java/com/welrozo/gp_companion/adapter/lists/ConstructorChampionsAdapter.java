@@ -60,7 +60,7 @@ public class ConstructorChampionsAdapter extends ArrayAdapter<StandingsTable.Sta
             holder.seasonTv.setText(standingsList.getSeason());
             // Each season must have at least one constructor standing. An empty list makes get(0)
             // throw.
-            StandingsTable.StandingsEntry standingsEntry = (StandingsTable.StandingsEntry) standingsList.getConstructorStandings().get(0);
+            StandingsTable.StandingsEntry standingsEntry = standingsList.getConstructorStandings().get(0);
             // If the entry is null, the recycled row keeps its previous points, wins and names.
             if (standingsEntry != null) {
                 holder.points.setText(standingsEntry.getPoints() + " points");

@@ -60,7 +60,7 @@ public class DriverChampionsAdapter extends ArrayAdapter<StandingsTable.Standing
             holder.seasonTv.setText(standingsList.getSeason());
             // Each season must have at least one driver standing. An empty list makes get(0)
             // throw.
-            StandingsTable.StandingsEntry standingsEntry = (StandingsTable.StandingsEntry) standingsList.getDriverStandings().get(0);
+            StandingsTable.StandingsEntry standingsEntry = standingsList.getDriverStandings().get(0);
             if (standingsEntry != null) {
                 holder.points.setText(standingsEntry.getPoints() + " points");
                 holder.wins.setText(standingsEntry.getWins() + " wins");
@@ -71,7 +71,7 @@ public class DriverChampionsAdapter extends ArrayAdapter<StandingsTable.Standing
                     holder.driverPrenameTv.setText(driver.getGivenName() + " " + driver.getFamilyName());
                 }
                 // The entry must list at least one constructor. Only the first is shown.
-                Constructor constructor = (Constructor) standingsEntry.getConstructors().get(0);
+                Constructor constructor = standingsEntry.getConstructors().get(0);
                 if (constructor != null) {
                     holder.constructorNameTv.setText(constructor.getName());
                 }

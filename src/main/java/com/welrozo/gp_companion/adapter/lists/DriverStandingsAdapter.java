@@ -67,7 +67,7 @@ public class DriverStandingsAdapter extends ArrayAdapter<StandingsTable.Standing
                 }
                 // The entry must list at least one constructor, or get(0) throws. Only the first
                 // is shown.
-                Constructor constructor = (Constructor) standingsEntry.getConstructors().get(0);
+                Constructor constructor = standingsEntry.getConstructors().get(0);
                 if (constructor != null) {
                     holder.constructorNameTv.setText(constructor.getName());
                 }
