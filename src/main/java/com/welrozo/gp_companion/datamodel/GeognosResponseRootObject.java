@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson fills these from the JSON keys "Results" and "StatusMsg".
  */
-public class GeognogResponseRootObject {
+public class GeognosResponseRootObject {
 
     @SerializedName("Results")
     private String results;
